@@ -1,0 +1,7 @@
+package Enumeradores;
+
+public enum TipoDestrezaPca {
+    IMPRESCINDIBLE,
+    OPCIONAL;
+
+}

@@ -1,0 +1,15 @@
+package Modelos.Dao;
+
+import Util.HoraAsistencia;
+
+import java.util.List;
+
+public interface HoraAsistenciaDao {
+
+    List<HoraAsistencia> listarHorasClase(Integer idParalelo, String dia, Integer idAsignacion);
+    
+    List<HoraAsistencia> listarHorasClase(Integer idParalelo, String dia);
+    
+    List<HoraAsistencia> listarHorasClaseTutor(Integer idParalelo, String dia);
+    
+}

@@ -1,0 +1,25 @@
+package Modelos.Dao;
+
+import Modelos.Entidades.JusticacionEducacionBasica;
+
+import java.util.List;
+
+public interface JustificacionEducacionBasicaDao {
+
+    void guardarAsistencia(JusticacionEducacionBasica justificacion);
+    
+    void actualizarAsistencia(JusticacionEducacionBasica justificacion);
+    
+    JusticacionEducacionBasica buscarAsistenciaEstudiantePorDiaAsignacion(Integer idAsignacion, String fecha);
+    
+    List<JusticacionEducacionBasica> buscarAsistenciaPorParalelo(Integer idParalelo);
+
+    void actualizarJustificacionSincronizacion(JusticacionEducacionBasica justificacion);
+    
+    void guardarListaJustificacion(List<JusticacionEducacionBasica> listaJustificacion) throws Exception;
+    
+    List<JusticacionEducacionBasica> listarJustificacionEstudiante(Integer idEstudiante);
+
+    JusticacionEducacionBasica buscarXEstudianteXFechaXMes(Integer idEstudiante, Integer idParalelo, String fecha);
+    
+}

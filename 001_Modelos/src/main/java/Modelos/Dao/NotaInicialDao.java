@@ -1,0 +1,29 @@
+package Modelos.Dao;
+
+import Modelos.Entidades.NotaInicial;
+
+import java.util.List;
+
+public interface NotaInicialDao {
+
+    public void registrar(Float importe, String tipo) throws Exception;
+
+    public boolean actualizar(String condiciones, Integer idImporte) throws Exception;
+
+    public List<NotaInicial> listar() throws Exception;
+
+    public NotaInicial obtenerPorDestrezaAsignacion(Integer idDestreza, Integer idEscenario);
+
+    public void guardarNota(NotaInicial nota);
+
+    public void actualizarNota(NotaInicial nota);
+
+    public List<NotaInicial> obtenerPorParalelo(Integer idEscenario);
+
+    public void actualizarNotaSincronizacion(NotaInicial nota);
+
+    public void guardarListaNota(List<NotaInicial> listaNota) throws Exception;
+
+    public List<NotaInicial> buscarTodo();
+
+}

@@ -1,0 +1,15 @@
+package Modelos.Dao;
+
+import Modelos.Entidades.RegistroAnioLectivo;
+
+import java.util.List;
+
+public interface ResgistroAnioLectivoDao {
+
+    public RegistroAnioLectivo buscarPorId(Integer idMes);
+
+    void guardarRegAnioLectivo(RegistroAnioLectivo regAnioLectivo);
+
+    void guardarListaRegAnioLectivo(List<RegistroAnioLectivo> listaRegAnioLectivo) throws Exception;
+
+}

@@ -1,0 +1,15 @@
+package Modelos.Dao;
+
+import Modelos.Entidades.Pca;
+import Modelos.Entidades.UnidadPca;
+
+import java.util.List;
+
+public interface UnidadPcaDao {
+	public void guardarListaUnidadPcaSinc(List<UnidadPca> listaUnidadPca) ;
+	public Boolean guardarListaUnidadPca(List<UnidadPca> listaUnidadPca) ;
+	public List<UnidadPca> obtenerListaUnidadesPca(Integer idPca);
+	public void eliminarUnidadPca(Integer idPca);
+	public List<UnidadPca> obtenerListaUnidadesPcaEnviar(List<Pca> listaPca);
+	public void actualizarUnidadPcaSinc(List<UnidadPca> listaUnidadPca) ;
+}

@@ -1,0 +1,272 @@
+package Vistas.model;
+
+import Enumeradores.EscalaEvaluacionComportamiento;
+import Enumeradores.ModeloEnum;
+
+import Modelos.Dao.AsignacionDao;
+import Modelos.Dao.AsignacionDaoImpl;
+import Modelos.Dao.CalificacionDao;
+import Modelos.Dao.CalificacionDaoImpl;
+import Modelos.Dao.NotaCualitativaDao;
+import Modelos.Dao.NotaCualitativaDaoImpl;
+import Modelos.Entidades.Calificacion;
+import Modelos.Entidades.Instructor;
+import Modelos.Entidades.NotaCualitativa;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+
+import org.quinto.swing.table.model.ModelData;
+import org.quinto.swing.table.model.ModelField;
+import org.quinto.swing.table.view.JBroTable;
+
+import vo.ComportamientoVO;
+
+public class JBroTableDataComportamiento extends JBroTable {
+
+	private final List<ComportamientoVO> asistenciaEstudiantes;
+	private final ModelField[] fields;
+	private final Instructor instructor;
+
+	private Calificacion calificacion = null;
+	private ComportamientoVO comportamientoVO = new ComportamientoVO();
+
+	private final NotaCualitativaDao notaCualitativaDao = new NotaCualitativaDaoImpl();
+	private final CalificacionDao calificacionDao = new CalificacionDaoImpl();
+	private final AsignacionDao asignacionDao = new AsignacionDaoImpl();
+
+	public JBroTableDataComportamiento(ModelData data, List<ComportamientoVO> asistenciaEstudiantes, ModelField[] fields,
+			Instructor instructor) {
+		super(data);
+		this.asistenciaEstudiantes = asistenciaEstudiantes;
+		this.fields = fields;
+		this.instructor = instructor;
+	}
+
+	@Override
+	public int getRowCount() {
+		return asistenciaEstudiantes.size();
+
+	}
+
+	@Override
+	public Class<?> getColumnClass(int i) {
+		return getValueAt(getRowCount() - 1, i).getClass();
+	}
+
+	@Override
+	public boolean isCellEditable(int fila, int col) {
+		return true;
+	}
+
+	@Override
+	public Object getValueAt(int fila, int col) {
+		comportamientoVO = asistenciaEstudiantes.get(fila);
+		Object valor = null;
+		try {
+			switch (fields[col].getIdentifier()) {
+			case "Q1P1":
+				valor = comportamientoVO.getNota1Nota1();
+				break;
+			case "Q1P2":
+				valor = comportamientoVO.getNota2Nota1();
+				break;
+			case "Q1P3":
+				valor = comportamientoVO.getNota3Nota1();
+				break;
+			case "Q1Q1":
+				valor = comportamientoVO.getNotaQuimestreNota1();
+				break;
+			case "Q2P1":
+				valor = comportamientoVO.getNota1Nota2();
+				break;
+			case "Q2P2":
+				valor = comportamientoVO.getNota2Nota2();
+				break;
+			case "Q2P3":
+				valor = comportamientoVO.getNota3Nota2();
+				break;
+			case "Q2Q2":
+				valor = comportamientoVO.getNotaQuimestreNota2();
+				break;
+			case "QTCF":
+				valor = comportamientoVO.getNotaCualitativa();
+				break;
+			default:
+				valor = "";
+				break;
+			}
+		} catch (Exception e) {
+			valor = "";
+		}
+		return valor;
+	}
+
+	@Override
+	public void setValueAt(Object o, int fila, int col) {
+		comportamientoVO = asistenciaEstudiantes.get(fila);
+		String f = o.toString();
+
+		if (!f.equals("")
+				&& (!f.toUpperCase().equalsIgnoreCase(EscalaEvaluacionComportamiento.MUY_SATISFACTORIO.getNemonico())
+						&& !f.toUpperCase().equalsIgnoreCase(EscalaEvaluacionComportamiento.SATISFACTORIO.getNemonico())
+						&& !f.toUpperCase()
+								.equalsIgnoreCase(EscalaEvaluacionComportamiento.POCO_SATISFACTORIO.getNemonico())
+						&& !f.toUpperCase().equalsIgnoreCase(EscalaEvaluacionComportamiento.MEJORABLE.getNemonico())
+						&& !f.toUpperCase()
+								.equalsIgnoreCase(EscalaEvaluacionComportamiento.INSATISFACTORIO.getNemonico()))) {
+			if (!f.equals("")) {
+
+				JOptionPane.showMessageDialog(null, "Escala de Evaluación.\n" + "\n" + "A - Muy satisfactorio.\n"
+						+ "B - Satisfactorio.\n" + "C - Poco satisfactorio.\n" + "D - Mejorable.\n"
+						+ "E - Insatisfactorio\n");
+			}
+			f = "";
+		} else {
+			boolean updateNota1 = true;
+			boolean updateNota2 = true;
+			boolean createNota1 = false;
+			boolean createNota2 = false;
+			NotaCualitativa notaCualitativa1 = null;
+			NotaCualitativa notaCualitativa2 = null;
+			try {
+				calificacion = calificacionDao
+						.buscarCalificacionPorAsignacionInstructorComportamiento(comportamientoVO.getIdAsignacion());
+			} catch (Exception ex) {
+				Logger.getLogger(JBroTableDataComportamiento.class.getName()).log(Level.SEVERE, null, ex);
+			}
+
+			if (calificacion.getIdAplicacion() == null) {
+				calificacion = new Calificacion();
+				calificacion.setAsignacion(asignacionDao.buscarPorId(comportamientoVO.getIdAsignacion()));
+				calificacion.setInstrucutor(instructor);
+				calificacion.setIdEsquema(instructor.getIdEsquema());
+				calificacion.setIdPeriodo(instructor.getIdPeriodo());
+				calificacion.setNombreEsquema("QUIMESTRAL");
+				calificacion.setTipoPromedio("C");
+				calificacion.setPromedioAnual(BigDecimal.ZERO);
+				calificacion.setIdUsuarioCreacion(instructor.getIdUsuario());
+				calificacion.setIdEscenario(instructor.getIdEscenario());
+				if (instructor.getIdEscenarioDiscrecion().equals(0)) {
+					calificacion.setIdEscenarioDiscrecion(null);
+				} else {
+					calificacion.setIdEscenarioDiscrecion(instructor.getIdEscenarioDiscrecion());
+				}
+				calificacionDao.guardarCalificacion(calificacion);
+			}
+			try {
+				calificacion = calificacionDao
+						.buscarCalificacionPorAsignacionInstructorComportamiento(comportamientoVO.getIdAsignacion());
+			} catch (Exception ex) {
+				Logger.getLogger(JBroTableDataComportamiento.class.getName()).log(Level.SEVERE, null, ex);
+			}
+			if (calificacion.getIdAplicacion() != null) {
+				notaCualitativa1 = notaCualitativaDao
+						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 2);
+				notaCualitativa2 = notaCualitativaDao
+						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 3);
+			}
+
+			if (notaCualitativa1 == null) {
+				updateNota1 = false;
+				notaCualitativa1 = new NotaCualitativa();
+			}
+			if (notaCualitativa2 == null) {
+				updateNota2 = false;
+				notaCualitativa2 = new NotaCualitativa();
+			}
+
+			String opcion = fields[col].getIdentifier();
+			switch (opcion) {
+			case "Q1P1":
+				createNota1 = !f.equals("") ? true : notaCualitativa1.getNota1() != null;
+				notaCualitativa1.setNota1(f.toUpperCase());
+				comportamientoVO.setNota1Nota1(f.toUpperCase());
+				break;
+			case "Q1P2":
+				createNota1 = !f.equals("") ? true : notaCualitativa1.getNota2() != null;
+				notaCualitativa1.setNota2(f.toUpperCase());
+				comportamientoVO.setNota2Nota1(f.toUpperCase());
+				break;
+			case "Q1P3":
+				createNota1 = !f.equals("") ? true : notaCualitativa1.getNota3() != null;
+				notaCualitativa1.setNota3(f.toUpperCase());
+				comportamientoVO.setNota3Nota1(f.toUpperCase());
+				break;
+			case "Q1Q1":
+				createNota1 = !f.equals("") ? true : notaCualitativa1.getNotaQuimestres() != null;
+				notaCualitativa1.setNotaQuimestres(f.toUpperCase());
+				comportamientoVO.setNotaQuimestreNota1(f.toUpperCase());
+				break;
+			case "Q2P1":
+				createNota2 = !f.equals("") ? true : notaCualitativa2.getNota1() != null;
+				notaCualitativa2.setNota1(f.toUpperCase());
+				comportamientoVO.setNota1Nota2(f.toUpperCase());
+				break;
+			case "Q2P2":
+				createNota2 = !f.equals("") ? true : notaCualitativa2.getNota2() != null;
+				notaCualitativa2.setNota2(f.toUpperCase());
+				comportamientoVO.setNota2Nota2(f.toUpperCase());
+				break;
+			case "Q2P3":
+				createNota2 = !f.equals("") ? true : notaCualitativa2.getNota3() != null;
+				notaCualitativa2.setNota3(f.toUpperCase());
+				comportamientoVO.setNota3Nota2(f.toUpperCase());
+				break;
+			case "Q2Q2":
+				createNota2 = !f.equals("") ? true : notaCualitativa2.getNotaQuimestres() != null;
+				notaCualitativa2.setNotaQuimestres(f.toUpperCase());
+				comportamientoVO.setNotaQuimestreNota2(f.toUpperCase());
+				break;
+			case "QTCF":
+				comportamientoVO.setNotaCualitativa(f.toUpperCase());
+				calificacion.setNotaAnualCualitativa(f.toUpperCase());
+				break;
+			default:
+				break;
+			}
+			if (createNota1) {
+				if (updateNota1) {
+					notaCualitativa1.setIdCalificacion(calificacion.getIdAplicacion());
+					notaCualitativa1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
+					notaCualitativa1.setIdUsuarioCreacion(instructor.getIdUsuario());
+					notaCualitativaDao.actualizarNota(notaCualitativa1);
+				} else {
+					notaCualitativa1.setIdCalificacion(calificacion.getIdAplicacion());
+					notaCualitativa1.setIdModelo(2);
+					notaCualitativa1.setNombreModelo(ModeloEnum.Q1.getCodigo());
+					notaCualitativa1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
+					notaCualitativa1.setIdUsuarioCreacion(instructor.getIdUsuario());
+					notaCualitativaDao.guardarNota(notaCualitativa1);
+				}
+			}
+			if (createNota2) {
+				if (updateNota2) {
+					notaCualitativa2.setIdCalificacion(calificacion.getIdAplicacion());
+					notaCualitativa2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
+					notaCualitativa2.setIdUsuarioCreacion(instructor.getIdUsuario());
+					notaCualitativaDao.actualizarNota(notaCualitativa2);
+				} else {
+					notaCualitativa2.setIdCalificacion(calificacion.getIdAplicacion());
+					notaCualitativa2.setIdModelo(3);
+					notaCualitativa2.setNombreModelo(ModeloEnum.Q2.getCodigo());
+					notaCualitativa2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
+					notaCualitativa2.setIdUsuarioCreacion(instructor.getIdUsuario());
+					notaCualitativaDao.guardarNota(notaCualitativa2);
+				}
+			}
+
+			calificacion.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
+			calificacion.setIdUsuarioCreacion(instructor.getIdUsuario());
+			calificacion.setTipoPromedio("C");
+			calificacionDao.actualizarCualitativa(calificacion);
+
+		}
+		updateUI();
+	}
+
+}
