@@ -10,9 +10,9 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 
-import org.quinto.swing.table.model.IModelFieldGroup;
-import org.quinto.swing.table.view.CustomTableHeaderRenderer;
-import org.quinto.swing.table.view.JBroTable;
+import io.github.qualtagh.swing.table.model.IModelFieldGroup;
+import io.github.qualtagh.swing.table.view.CustomTableHeaderRenderer;
+import io.github.qualtagh.swing.table.view.JBroTable;
 
 public class FormatoTablaRecomendaciones extends DefaultTableCellRenderer implements TableCellRenderer {
 

@@ -68,4 +68,43 @@ public class Constantes {
     public static final String PLANTILLA_PCA_PREPARATORIA = "formato_pca_pre.docx";
     public static final String[] NEMONICOS_PCA_PREPARATORIA = new String[]{"INI1", "INI2", "PRE"};
 
+    /**
+     * Url de archivo donde se encuentra el enlace para descargar la aplicación principal.
+     */
+    public static final String URL_APLICATION_URL = "http://actualizaciones.example/app-escritorio/url.html";
+
+    /**
+     * Nombre del archivo jar de la aplicacion principal.
+     */
+    public static final String NOMBRE_APLICACION_PRINCIPAL = "GestionEscolar.jar";
+
+    /**
+     * Prefijo de la ruta del modelo de datos de la base de datos.
+     */
+    public static String PATH_BASE_DATOS_MODELO = "/config/educacion.gob.ec.db/model/";
+
+    public static final String DIRECTORIO_JARS = "/lib/";
+
+    /**
+     * Url de servicio web rest consultar listado de componentes disponibles.
+     * es deacir, obtener informacion para saber si se necesita actualizar.
+     */
+    public static final String URL_SERVICIO_LISTADO_JARS = "http://servicios.example/servicios-web/resources/VersionadorDetalleObjetos";
+
+    /**
+     * Conversion de bytes a megabytes sirve para representar de mejor forma el tamaño de un componente en su mejor
+     * equivalencia.
+     */
+    public static final long CONVERSION_BYTES_MEGABYTES = 1048576;
+
+    /**
+     * Identificador para representar a componente de tipo libreria.
+     */
+    public static final String TIPO_COMPONENTE_LIBRERIA = "L";
+
+    /**
+     * Identificador para representar a componente de tipo base datos.
+     */
+    public static final String TIPO_COMPONENTE_BASE_DATOS = "B";
+
 }

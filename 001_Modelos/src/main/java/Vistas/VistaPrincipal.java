@@ -24,9 +24,8 @@ import Util.MsgLog;
 import Util.ObtenerPropiedad;
 import Util.Util_2;
 
-import Versionador.MigrateDatabase;
+import Util.MigrateDatabase;
 import Versionador.UpdateInfo;
-import Versionador.Updater;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1376,7 +1375,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
             String urlPlantilla = FileUtil.rutaApp() + "/config/" + ObtenerPropiedad.obtenerPropiedadFile("plantilla");
             Util_2.desencriptaArchivoBB(urlPlantilla);
             //Obtiene la fecha en que se modificó de la aplicación en el servidor
-            Date fechaVersionAPPServidor = Updater.getLastModification();
+            Date fechaVersionAPPServidor = MigrateDatabase.getLastModification();
             //Obtiene la fecha del registro de versión de la base que está en la plantilla
             Date fechaVersionBasePlantilla = MigrateDatabase.consultarUltimaActualizacionApp("A", fechaVersionAPPServidor, consultarPlantilla);
             //Obtiene la fecha del registro de versión de la base del usuario

@@ -10,7 +10,7 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 
 public class ConexionSQLite {
     private String url;
-    private final String urlDirectorioBase = Util.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS;
+    private final String urlDirectorioBase = FileUtil.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS;
     
     public Connection getConnection() {
         try {

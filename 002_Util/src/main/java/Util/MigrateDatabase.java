@@ -16,6 +16,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import Json.ClienteServicioWeb;
+
 import org.apache.commons.dbutils.DbUtils;
 import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.ResultSetHandler;
@@ -34,7 +36,7 @@ public class MigrateDatabase {
             boolean actualizar = false;
 
             //RUTA DONE SE ENCUENTRA LISTA LOS ARCHIVOS SQL
-            Path data_file = Paths.get(Util.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO);
+            Path data_file = Paths.get(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO);
             URL url = data_file.toFile().toURL();
             boolean continuar = true;
             try {
@@ -61,12 +63,12 @@ public class MigrateDatabase {
                                         continuar = true;
                                         try {
                                             //liberar el archico todos los archivo estaran encriptadis
-                                            Util.desencriptaArchivoBB(Util.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
+                                            Util.desencriptaArchivoBB(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
                                             //ejecutar el archivo SQL
                                             scriptRunner.runScript(new FileReader(file));
-                                            Util.encriptaArchivoBB(Util.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
+                                            Util.encriptaArchivoBB(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
                                         } catch (IOException | SQLException e) {
-                                            Util.encriptaArchivoBB(Util.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
+                                            Util.encriptaArchivoBB(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
                                             MsgLog.write(ExceptionUtils.getStackTrace(e));
                                         }
                                         break;
@@ -116,6 +118,45 @@ public class MigrateDatabase {
         return version;
     }
     
+    /**
+     * Consulta la fecha de la ultima version del tipo indicado registrada en la tabla versionamiento.
+     * Si el tipo no tiene registro se crea con version 0 y la fecha del servidor (o la actual si no se conoce).
+     *
+     * @param tipoConsulta String
+     * @param fechaServidor fecha de la ultima actualizacion de la aplicacion en el servidor
+     * @param consultarPlantilla true para la plantilla, false para la base del usuario
+     * @return fecha registrada, null si no se pudo consultar
+     */
+    public static Date consultarUltimaActualizacionApp(String tipoConsulta, Date fechaServidor, boolean consultarPlantilla) {
+        final String descripcion = (tipoConsulta.equals(Constantes.TIPO_CONSULTA_APLICACION) ? "APP" : "BD");
+        ConexionSQLite conexionSqlite = new ConexionSQLite();
+        Connection conn = (consultarPlantilla ? conexionSqlite.getConnectionPlatilla() : conexionSqlite.getConnection());
+        QueryRunner run = new QueryRunner();
+        // sqlite-jdbc guarda los java.util.Date como milisegundos
+        ResultSetHandler<Number> rsh = new ScalarHandler<Number>();
+        Date fecha = null;
+        try {
+            Number milisegundos = run.query(conn, "select MAX(fecha_actualizacion) from versionamiento where tipo = ?", rsh, tipoConsulta);
+            if (milisegundos != null) {
+                fecha = new Date(milisegundos.longValue());
+            } else {
+                // sin registro previo para este tipo: se crea con version 0
+                fecha = (fechaServidor != null ? fechaServidor : new Date());
+                run.update(conn, "insert into versionamiento(descripcion, tipo, version, fecha_actualizacion) values(?, ?, ?, ?)", descripcion, tipoConsulta, 0, fecha);
+            }
+        } catch (SQLException e) {
+            MsgLog.write(ExceptionUtils.getStackTrace(e));
+            return null;
+        } finally {
+            try {
+                DbUtils.close(conn);
+            } catch (SQLException e) {
+                MsgLog.write(ExceptionUtils.getStackTrace(e));
+            }
+        }
+        return fecha;
+    }
+    
     public static void actualizarVersion(String tipoConsulta, int version, Date fechaActualizacion, boolean actualizarPlantilla) {
         ConexionSQLite conexionSqlite = new ConexionSQLite();
         Connection conn = (actualizarPlantilla ? conexionSqlite.getConnectionPlatilla() : conexionSqlite.getConnection());
@@ -157,7 +198,7 @@ public class MigrateDatabase {
     public static Date getLastModificationMetadata() {
         Date lastModification = null;
         try {   
-            URL url = new URL(getDownloadLinkFromHost());
+            URL url = new URL(ClienteServicioWeb.direccionServidor(getDownloadLinkFromHost()));
             HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
             long date = httpCon.getLastModified();
             if (date != 0) {
@@ -176,7 +217,7 @@ public class MigrateDatabase {
      * @return enlace de descarga de la ultima version de la aplicacion, leido del servidor de actualizaciones 
      */
     public static String getDownloadLinkFromHost() throws MalformedURLException, IOException{
-            URL url = new URL(Constantes.URL_APLICATION_URL);
+            URL url = new URL(ClienteServicioWeb.direccionServidor(Constantes.URL_APLICATION_URL));
             InputStream html=null;
             html= url.openStream();
             int c=0;

@@ -20,12 +20,12 @@ import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 
-import org.quinto.swing.table.model.IModelFieldGroup;
-import org.quinto.swing.table.model.ModelData;
-import org.quinto.swing.table.model.ModelField;
-import org.quinto.swing.table.model.ModelFieldGroup;
-import org.quinto.swing.table.model.ModelRow;
-import org.quinto.swing.table.view.JBroTable;
+import io.github.qualtagh.swing.table.model.IModelFieldGroup;
+import io.github.qualtagh.swing.table.model.ModelData;
+import io.github.qualtagh.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.model.ModelFieldGroup;
+import io.github.qualtagh.swing.table.model.ModelRow;
+import io.github.qualtagh.swing.table.view.JBroTable;
 
 public class AsistenciaEGBTableJbroModel extends JFrame{
     int nombreMasLargo;

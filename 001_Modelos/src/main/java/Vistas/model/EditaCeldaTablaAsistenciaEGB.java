@@ -22,8 +22,8 @@ import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
-import org.quinto.swing.table.model.ModelData;
-import org.quinto.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.model.ModelData;
+import io.github.qualtagh.swing.table.model.ModelField;
 
 public class EditaCeldaTablaAsistenciaEGB extends AbstractCellEditor implements TableCellEditor {
 

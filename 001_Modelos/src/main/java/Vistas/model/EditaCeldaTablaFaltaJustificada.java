@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableCellEditor;
 
-import org.quinto.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.model.ModelField;
 
 public class EditaCeldaTablaFaltaJustificada extends AbstractCellEditor implements TableCellEditor {
 

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableCellEditor;
 
-import org.quinto.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.model.ModelField;
 
 /**
  * - @param asistenciaEstudiantes - Está es una lista de estudiantes para poder mostrarlos en la tabla de asistencia

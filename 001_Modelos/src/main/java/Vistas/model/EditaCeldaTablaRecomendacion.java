@@ -27,7 +27,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 
-import org.quinto.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.model.ModelField;
 
 import vo.ComportamientoVO;
 

@@ -11,9 +11,9 @@ import Modelos.Entidades.JusticacionEducacionBasica;
 
 import java.util.List;
 
-import org.quinto.swing.table.model.ModelData;
-import org.quinto.swing.table.model.ModelField;
-import org.quinto.swing.table.view.JBroTable;
+import io.github.qualtagh.swing.table.model.ModelData;
+import io.github.qualtagh.swing.table.model.ModelField;
+import io.github.qualtagh.swing.table.view.JBroTable;
 
 public class JBroTableDataJustificarAsistenciaEGB extends JBroTable {
 

@@ -3,6 +3,10 @@ package Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import Json.ClienteServicioWeb;
+
+import Servicios.MD5;
+
 import dto.JarDTO;
 
 import ec.gob.educacion.encripta.UtilEncripta;
@@ -35,7 +39,7 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 
 import update.Main_Gui;
 
-public class Util_2 {
+public class Util {
 
     private static final int BUFFER_SIZE = 4096;
 
@@ -327,7 +331,7 @@ public class Util_2 {
         //Se obtiene los faltantes comparando la lista del servidor con la del escritorio de acuerdo al componente requerido
         if (!jarsServidor.isEmpty()) {
             jarsDescarga = jarsServidor.stream()
-                    .filter(t -> !Util_2.listarArchivosDesdeAppEscritorio(directorioEscritorioComparacion).contains(t.getNombre().trim()))
+                    .filter(t -> !Util.listarArchivosDesdeAppEscritorio(directorioEscritorioComparacion).contains(t.getNombre().trim()))
                     .collect(Collectors.toList());
         }
         return jarsDescarga;
@@ -341,7 +345,7 @@ public class Util_2 {
      */
     public static void descargarArchivosDesdeUrl(String fileURL, String saveDir)
             throws IOException {
-        URL url = new URL(fileURL);
+        URL url = new URL(ClienteServicioWeb.direccionServidor(fileURL));
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
         int responseCode = httpConn.getResponseCode();
 

@@ -1,0 +1,112 @@
+package Modelos.Entidades;
+
+import java.util.Date;
+
+public class CriterioPca {
+
+    private Integer id;
+    private String nombre;
+    private String descripcion;
+    private Integer idUsuarioCreacion;
+    private Date fechaCreacion;
+    private String regAnioInicio;
+    private Integer idDestreza;
+
+    /**
+     * @return the id
+     */
+    public Integer getId() {
+        return id;
+    }
+
+    /**
+     * @param id the id to set
+     */
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    /**
+     * @return the nombre
+     */
+    public String getNombre() {
+        return nombre;
+    }
+
+    /**
+     * @param nombre the nombre to set
+     */
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    /**
+     * @return the descripcion
+     */
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    /**
+     * @param descripcion the descripcion to set
+     */
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
+    }
+
+    /**
+     * @return the idUsuarioCreacion
+     */
+    public Integer getIdUsuarioCreacion() {
+        return idUsuarioCreacion;
+    }
+
+    /**
+     * @param idUsuarioCreacion the idUsuarioCreacion to set
+     */
+    public void setIdUsuarioCreacion(Integer idUsuarioCreacion) {
+        this.idUsuarioCreacion = idUsuarioCreacion;
+    }
+
+    /**
+     * @return the fechaCreacion
+     */
+    public Date getFechaCreacion() {
+        return fechaCreacion;
+    }
+
+    /**
+     * @param fechaCreacion the fechaCreacion to set
+     */
+    public void setFechaCreacion(Date fechaCreacion) {
+        this.fechaCreacion = fechaCreacion;
+    }
+
+    /**
+     * @return the regAnioInicio
+     */
+    public String getRegAnioInicio() {
+        return regAnioInicio;
+    }
+
+    /**
+     * @param regAnioInicio the regAnioInicio to set
+     */
+    public void setRegAnioInicio(String regAnioInicio) {
+        this.regAnioInicio = regAnioInicio;
+    }
+
+    /**
+     * @return the idDestreza
+     */
+    public Integer getIdDestreza() {
+        return idDestreza;
+    }
+
+    /**
+     * @param idDestreza the idDestreza to set
+     */
+    public void setIdDestreza(Integer idDestreza) {
+        this.idDestreza = idDestreza;
+    }
+}

@@ -1,0 +1,157 @@
+package Modelos.Entidades;
+
+import java.util.Date;
+
+public class IndicadorPca {
+
+    private Integer id;
+    private String nombre;
+    private String descripcion;
+    private String formula;
+    private Integer idUsuarioCreacion;
+    private Date fechaCreacion;
+    private String estado;
+    private String regAnioInicio;
+    private Integer idCriterioPca;
+    private Integer idCriterio;
+
+    /**
+     * @return the id
+     */
+    public Integer getId() {
+        return id;
+    }
+
+    /**
+     * @param id the id to set
+     */
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    /**
+     * @return the nombre
+     */
+    public String getNombre() {
+        return nombre;
+    }
+
+    /**
+     * @param nombre the nombre to set
+     */
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+
+    /**
+     * @return the descripcion
+     */
+    public String getDescripcion() {
+        return descripcion;
+    }
+
+    /**
+     * @param descripcion the descripcion to set
+     */
+    public void setDescripcion(String descripcion) {
+        this.descripcion = descripcion;
+    }
+
+    /**
+     * @return the formula
+     */
+    public String getFormula() {
+        return formula;
+    }
+
+    /**
+     * @param formula the formula to set
+     */
+    public void setFormula(String formula) {
+        this.formula = formula;
+    }
+
+    /**
+     * @return the idUsuarioCreacion
+     */
+    public Integer getIdUsuarioCreacion() {
+        return idUsuarioCreacion;
+    }
+
+    /**
+     * @param idUsuarioCreacion the idUsuarioCreacion to set
+     */
+    public void setIdUsuarioCreacion(Integer idUsuarioCreacion) {
+        this.idUsuarioCreacion = idUsuarioCreacion;
+    }
+
+    /**
+     * @return the fechaCreacion
+     */
+    public Date getFechaCreacion() {
+        return fechaCreacion;
+    }
+
+    /**
+     * @param fechaCreacion the fechaCreacion to set
+     */
+    public void setFechaCreacion(Date fechaCreacion) {
+        this.fechaCreacion = fechaCreacion;
+    }
+
+    /**
+     * @return the estado
+     */
+    public String getEstado() {
+        return estado;
+    }
+
+    /**
+     * @param estado the estado to set
+     */
+    public void setEstado(String estado) {
+        this.estado = estado;
+    }
+
+    /**
+     * @return the regAnioInicio
+     */
+    public String getRegAnioInicio() {
+        return regAnioInicio;
+    }
+
+    /**
+     * @param regAnioInicio the regAnioInicio to set
+     */
+    public void setRegAnioInicio(String regAnioInicio) {
+        this.regAnioInicio = regAnioInicio;
+    }
+
+    /**
+     * @return the idCriterioPca
+     */
+    public Integer getIdCriterioPca() {
+        return idCriterioPca;
+    }
+
+    /**
+     * @param idCriterioPca the idCriterioPca to set
+     */
+    public void setIdCriterioPca(Integer idCriterioPca) {
+        this.idCriterioPca = idCriterioPca;
+    }
+
+    /**
+     * @return the idCriterio
+     */
+    public Integer getIdCriterio() {
+        return idCriterio;
+    }
+
+    /**
+     * @param idCriterio the idCriterio to set
+     */
+    public void setIdCriterio(Integer idCriterio) {
+        this.idCriterio = idCriterio;
+    }
+}
