@@ -114,11 +114,19 @@ public class ServidorMinEduc {
     public static void main(String[] args) throws IOException {
         Path datos = Paths.get(args.length > 0 ? args[0] : "stubs/servidor");
         int puerto = args.length > 1 ? Integer.parseInt(args[1]) : 8089;
+        iniciar(datos, puerto);
+        System.out.println("Servidor local del MinEduc en http://127.0.0.1:" + puerto + " con los datos de " + datos.toAbsolutePath());
+    }
+
+    /**
+     * Inicia el servidor en 127.0.0.1 con los datos de la carpeta indicada (puerto 0: uno libre).
+     */
+    public static HttpServer iniciar(Path datos, int puerto) throws IOException {
         ServidorMinEduc servidor = new ServidorMinEduc(datos);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", puerto), 0);
         http.createContext("/", servidor::atender);
         http.start();
-        System.out.println("Servidor local del MinEduc en http://127.0.0.1:" + puerto + " con los datos de " + datos.toAbsolutePath());
+        return http;
     }
 
     /**
