@@ -42,6 +42,8 @@ public class ScriptRunnerModeloTest {
         }
         archivoBase = File.createTempFile("modelo", ".med");
         conexion = DriverManager.getConnection("jdbc:sqlite:" + archivoBase.getAbsolutePath());
+        // como MigrateDatabase: el script se libera (queda encriptado si ya se ejecuto en esta carpeta) y se ejecuta
+        Util.desencriptaArchivoBB(script.getPath());
         new ScriptRunner(conexion, false, true).runScript(new FileReader(script));
     }
 

@@ -130,9 +130,9 @@ public class GestionArchivo {
     }
 
     /**
-     * Nombre del archivo de la base del usuario: su nombre en minúsculas con la extensión .med.
+     * Nombre del archivo de la base del usuario: su nombre con la extensión .med.
      */
     private String nombreArchivo(String nombreBDD) {
-        return nombreBDD.toLowerCase() + EXTENSION;
+        return nombreBDD + EXTENSION;
     }
 }

@@ -194,6 +194,10 @@ public class VistaAsistencia extends javax.swing.JPanel {
         }
     }
 
+    public Integer getCodigoParaleloSeleccionado() {
+        return codigoParaleloSeleccionado;
+    }
+
     public List<AsistenciaEducacionBasica> getAsistencia() {
         return asistencia;
     }

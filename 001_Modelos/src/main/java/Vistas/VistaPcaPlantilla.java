@@ -262,6 +262,9 @@ public class VistaPcaPlantilla extends JPanel {
         });
         JPanel jpnGuardar = new JPanel(new FlowLayout());
         jpnGuardar.add(btnGuardar);
+        JButton btnImprimir = new JButton("Imprimir");
+        btnImprimir.addActionListener(e -> imprimir());
+        jpnGuardar.add(btnImprimir);
         cuerpo.add(jpnGuardar);
         JScrollPane scrollPca = new JScrollPane(cuerpo);
         scrollPca.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);

@@ -7,6 +7,8 @@ import Controladores.ControladorPCA;
 import Enumeradores.EnlacesEnum;
 import Enumeradores.EstadoEnum;
 
+import Json.ClienteServicioWeb;
+
 import Modelos.Dao.AsistenciaEducacionBasicaDao;
 import Modelos.Dao.AsistenciaEducacionBasicaDaoImpl;
 import Modelos.Dao.InstructorDao;
@@ -169,6 +171,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
         jbtLogos = new JButton();
         jpnPie = new JPanel();
         nombreArchivo = "";
+        opcionMenu = "";
         pnlConexion = new PanelFondo("conectado_nueva.png");
         pnlSinConexion = new PanelFondo("sin_conexion_nueva.png");
         pnlConexion.setPreferredSize(new Dimension(200, 43));
@@ -239,7 +242,8 @@ public class VistaPrincipal extends JFrame implements ActionListener {
 
             try {
 
-                s = new Socket(EnlacesEnum.GOOGLE.getUrl(), puerto);
+                URL destino = new URL(ClienteServicioWeb.direccionServidor("http://" + EnlacesEnum.GOOGLE.getUrl() + ":" + puerto));
+                s = new Socket(destino.getHost(), destino.getPort() != -1 ? destino.getPort() : destino.getDefaultPort());
                 if (s.isConnected()) {
                     //Promover el cambio de estado sin conexion a conexion
                     panelConexion.add(pnlConexion, BorderLayout.AFTER_LINE_ENDS);
@@ -1086,6 +1090,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                         } else {
                             migracionCorrecta = (opcionSincronizacion == 4) ? sincronizar.asentarJustificacionEGBEnServidor(vistaJustificarAsistencia.getCodigoParaleloSeleccionado(), vistaJustificarAsistencia.getGrado().getNemonico())
                                     : ((opcionSincronizacion == 2) ? sincronizar.asentarAsistenciaEnServidor(vistaAsistencia.getAsistencia()) : sincronizar.asentarAsistenciaBachilleratoEnServidor(vistaAsistenciaBach.getCodigoParaleloSeleccionado()));
+                            migracionCorrecta = (opcionSincronizacion == 2 && migracionCorrecta == 1) ? sincronizar.asentarPeriodoInactividadEnServidor(vistaAsistencia.getCodigoParaleloSeleccionado()) : migracionCorrecta;
                             mensajeEnvio = (migracionCorrecta == 1) ? "" : "El envío de la asistencia presentó inconvenientes. Por favor verifique la conexión de internet y vuelva a intentar.";
                         }
                         if (migracionCorrecta == -1) {

@@ -75,10 +75,17 @@ public class Main_Gui extends JFrame {
                 }
 
                 publish("Actualizando el modelo de datos de la plantilla...");
+                String directorioBase = FileUtil.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS;
+                String plantilla = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
+                String baseUsuario = ObtenerPropiedad.obtenerPropiedadFile("bdd");
+                // las bases se guardan encriptadas: se liberan antes de migrarlas, como al abrirlas en la aplicacion
+                if (new File(directorioBase + plantilla).isFile()) {
+                    Util.desencriptaArchivoBB(directorioBase + plantilla);
+                }
                 MigrateDatabase.actualizarModeloDatos(true);
-                boolean existeBaseUsuario = new File(FileUtil.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS
-                        + ObtenerPropiedad.obtenerPropiedadFile("bdd")).isFile();
+                boolean existeBaseUsuario = !baseUsuario.equals(plantilla) && new File(directorioBase + baseUsuario).isFile();
                 if (existeBaseUsuario) {
+                    Util.desencriptaArchivoBB(directorioBase + baseUsuario);
                     publish("Actualizando el modelo de datos de la base del usuario...");
                     MigrateDatabase.actualizarModeloDatos(false);
                 }

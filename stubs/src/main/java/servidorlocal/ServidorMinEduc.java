@@ -225,6 +225,9 @@ public class ServidorMinEduc {
                 JsonObject r = guardado.deepCopy();
                 r.remove("idAplicacion");
                 r.remove("codigoError");
+                if (clave(r, "idEscenarioDiscrecion").isEmpty()) {
+                    r.remove("idEscenarioDiscrecion");
+                }
                 boolean completo = true;
                 for (String campo : s[3].split(",")) {
                     completo &= !texto(r, campo).isEmpty();
@@ -264,6 +267,7 @@ public class ServidorMinEduc {
             return new JsonObject();
         }
         JsonObject pca = leer(archivo).getAsJsonObject();
+        sumarPcaEnviados(pca);
         Set<String> existentes = new HashSet<>();
         if (solicitud.has("listIdsPcaExistentes") && solicitud.get("listIdsPcaExistentes").isJsonArray()) {
             for (JsonElement e : solicitud.getAsJsonArray("listIdsPcaExistentes")) {
@@ -285,6 +289,37 @@ public class ServidorMinEduc {
         quitados = quitar(pca, "listaPcaUnidades", "idPca", quitados);
         quitar(pca, "listaPcaDetalleUnidad", "idUnidadPca", quitados);
         return pca;
+    }
+
+    /**
+     * Los PCA enviados reemplazan en listaPcaDocente a los de la misma materia y curso; sus unidades y detalles
+     * reemplazan a los de esos PCA.
+     */
+    private void sumarPcaEnviados(JsonObject pca) {
+        Set<String> enviados = new HashSet<>();
+        for (JsonObject p : coleccion("pca").values()) {
+            enviados.add(texto(p, "idMateria") + "-" + texto(p, "idCurso"));
+        }
+        Set<String> reemplazados = new HashSet<>();
+        if (pca.has("listaPcaDocente")) {
+            for (Iterator<JsonElement> it = pca.getAsJsonArray("listaPcaDocente").iterator(); it.hasNext();) {
+                JsonObject p = it.next().getAsJsonObject();
+                if (enviados.contains(texto(p, "idMateria") + "-" + texto(p, "idCurso"))) {
+                    reemplazados.add(texto(p, "id"));
+                    it.remove();
+                }
+            }
+        }
+        quitar(pca, "listaPcaDetalleUnidad", "idUnidadPca", quitar(pca, "listaPcaUnidades", "idPca", reemplazados));
+        String[][] listas = {{"pca", "listaPcaDocente"}, {"unidadPca", "listaPcaUnidades"}, {"detalleUnidadPca", "listaPcaDetalleUnidad"}};
+        for (String[] l : listas) {
+            for (JsonObject guardado : coleccion(l[0]).values()) {
+                JsonObject r = guardado.deepCopy();
+                r.remove("idAplicacion");
+                r.remove("codigoError");
+                reemplazarOAgregar(pca, Arrays.asList(l[1]), r);
+            }
+        }
     }
 
     /**

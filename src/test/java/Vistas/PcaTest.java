@@ -1,0 +1,433 @@
+package Vistas;
+
+import Modelos.Entidades.Pca;
+import Modelos.Entidades.Usuario;
+
+import Servicios.ConexionSQLite;
+import Servicios.Sincronizacion.SincronizarPca;
+import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
+
+import Util.DestrezaPcaUtil;
+import Util.EntornoPrueba;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vo.InfoUsuarioVO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Planificación Curricular Anual desde la ventana principal: descarga y lista de los PCA, unidades, impresión y envío
+ * al servidor local, con las reglas de semanas, límites y campos requeridos.
+ */
+public class PcaTest {
+
+    private static final String CEDULA = "1700000001";
+    private static final String SI = UIManager.getString("OptionPane.yesButtonText");
+    private static final String OK = UIManager.getString("OptionPane.okButtonText");
+
+    private Path datos;
+    private HttpServer servidor;
+    private VistaPrincipal vista;
+    private final List<String> mensajes = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void preparar() throws Exception {
+        EntornoPrueba.crearPlantilla();
+        datos = EntornoPrueba.copiarDatosServidor();
+        servidor = EntornoPrueba.iniciarServidor(datos);
+        Usuario usuario = new Usuario();
+        usuario.setIdentificacion(CEDULA);
+        usuario.setResu("juan.perez");
+        usuario.setTipo("Docente");
+        InfoUsuarioVO.obtenerInstancia().setUsuario(usuario);
+        new GestionArchivo().crearBDD("pcaprueba", "", true);
+        new SincronizarServidoresMinEduc().descargarInformacionInicial(CEDULA);
+        enEdt(() -> {
+            vista = new VistaPrincipal();
+            vista.usuario = "pca.prueba";
+        });
+    }
+
+    @After
+    public void terminar() {
+        vista.t.cancel();
+        vista.dispose();
+        servidor.stop(0);
+    }
+
+    @Test
+    public void cargarPcaDescargaYListaLosPlanes() throws Exception {
+        responder(SI, OK);
+        enEdt(vista.jbtCargarPCA::doClick);
+        assertEquals(Arrays.asList("¿Desea descargar los PCA asignados?", "Los PCA fueron cargados exitosamente."), mensajes);
+        List<String> planes = new ArrayList<>();
+        for (JButton b : buscar(vista.pnlListaMateria, JButton.class)) {
+            planes.add(b.getText().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        }
+        assertEquals(Arrays.asList("UNIDAD EDUCATIVA FISCAL DEMO FÍSICA 1ro Bachillerato MATUTINA",
+                "UNIDAD EDUCATIVA FISCAL DEMO MATEMÁTICA 5to año Básica MATUTINA",
+                "UNIDAD EDUCATIVA FISCAL DEMO EXPERIENCIAS DE APRENDIZAJE Grupo de 4 años MATUTINA"), planes);
+    }
+
+    @Test
+    public void unidadesAgregadasSeGuardanYSeVuelvenACargar() throws Exception {
+        abrir("MATEMÁTICA");
+        agregarUnidad("Unidad 2: Fracciones", 8, 9211, 9212);
+        agregarUnidad("Unidad 3: Geometría", 10, 9212);
+        guardar();
+        assertEquals("Se guardaron los datos correctamente.", mensajes.get(1));
+        enEdt(vista::regresarPCA);
+        abrir("MATEMÁTICA");
+        JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
+        assertEquals(Arrays.asList("Unidad 1", "Unidad 2", "Unidad 3", "boton"), titulos(tabs));
+        PanelUnidadesPCA u2 = (PanelUnidadesPCA) tabs.getComponentAt(1);
+        assertEquals("Unidad 2: Fracciones", u2.getJtfTituloUnidad().getText());
+        assertEquals(8, u2.getJtfDuracion().getValue());
+        assertTrue(u2.getJepObjetivos().getText().contains("Objetivos de Unidad 2: Fracciones"));
+        assertTrue(u2.getJepOrientaciones().getText().contains("Orientaciones de Unidad 2: Fracciones"));
+        assertEquals(Arrays.asList(9211, 9212), ids(u2.getListaDestrezasSeleccionadas()));
+        assertEquals(Arrays.asList(9212), ids(((PanelUnidadesPCA) tabs.getComponentAt(2)).getListaDestrezasSeleccionadas()));
+    }
+
+    @Test
+    public void imprimirGeneraElPdfConElPlanYSusUnidades() throws Exception {
+        abrir("MATEMÁTICA");
+        agregarUnidad("Unidad 2: Fracciones", 8, 9212);
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(0).setText("Texto guía de Matemática 5.");
+        String pdf = imprimir();
+        assertEquals("Se genero el archivo pdf correctamente.", mensajes.get(0));
+        for (String dato : new String[]{"UNIDAD EDUCATIVA FISCAL DEMO", "AÑO LECTIVO: 2026-2027", "Asignatura: MATEMÁTICA",
+            "Grado/curso: 5to año Básica", "7 horas 36 4 40 semanas 252", "DESARROLLO DE UNIDADES DE PLANIFICACIÓN",
+            "1 Unidad 1: Números naturales", "M.3.1.1.Leer y escribir", "2 Unidad 2: Fracciones", "Objetivos de Unidad 2: Fracciones",
+            "M.3.1.2.Resolver operaciones", "Texto guía de Matemática 5."}) {
+            assertTrue(dato, pdf.contains(dato));
+        }
+    }
+
+    @Test
+    public void enviarYFinalizarLlevanElPlanAlServidor() throws Exception {
+        abrir("MATEMÁTICA");
+        agregarUnidad("Unidad 2: Fracciones", 8, 9212);
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(0).setText("Texto guía de Matemática 5.");
+        guardar();
+        responder("Enviar", OK);
+        enEdt(vista.jbtEnviarPCA::doClick);
+        assertEquals("El PCA se ha enviado exitosamente", mensajes.get(3));
+        assertEquals(Arrays.asList("9102|2|0", "9402|1", "1000000|2", "1000001|9212|1"), filasLocales());
+        String unidades = new String(Files.readAllBytes(datos.resolve("almacen/unidadPca.json")), StandardCharsets.UTF_8);
+        assertTrue(unidades.contains("Unidad 2: Fracciones"));
+
+        abrir("MATEMÁTICA");
+        responder("Enviar y Finalizar", SI, OK);
+        enEdt(vista.jbtEnviarPCA::doClick);
+        assertEquals("El PCA se ha enviado exitosamente", mensajes.get(6));
+        assertEquals("9102|1|0", filasLocales().get(0));
+        String pcas = new String(Files.readAllBytes(datos.resolve("almacen/pca.json")), StandardCharsets.UTF_8);
+        assertTrue(pcas.replace(" ", "").contains("\"estado\":\"1\""));
+    }
+
+    @Test
+    public void cargarPcaOfreceEnviarLoPendienteAntesDeDescargar() throws Exception {
+        abrir("FÍSICA");
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(1).setText("Revisado por el docente.");
+        guardar();
+        enEdt(vista::regresarPCA);
+        responder(SI, "Enviar", OK);
+        enEdt(vista.jbtCargarPCA::doClick);
+        assertEquals(Arrays.asList("¿Desea descargar los PCA asignados?",
+                "Existen datos de PCA almacenados ¿Desea enviarlos antes de cargar nuevos datos del PCA?",
+                "Los PCA fueron cargados exitosamente."), mensajes.subList(2, 5));
+        List<Object[]> fisica = consultar("select id, observacion from pca where id_materia = 51");
+        assertEquals(1, fisica.size());
+        assertNotNull(fisica.get(0)[0]);
+        assertEquals("Revisado por el docente.", fisica.get(0)[1]);
+    }
+
+    @Test
+    public void semanasPeriodosYDuracionDeLasUnidades() throws Exception {
+        abrir("MATEMÁTICA");
+        List<JSpinner> semanas = buscar(vista.vistaPcaPlantilla, JSpinner.class);
+        enEdt(() -> semanas.get(1).setValue(20));
+        List<String> etiquetas = new ArrayList<>();
+        for (JLabel l : buscar(vista.vistaPcaPlantilla, JLabel.class)) {
+            etiquetas.add(l.getText());
+        }
+        assertTrue(etiquetas.containsAll(Arrays.asList("20", "140", "40 semanas")));
+        agregarUnidad("Unidad 2: Fracciones", 15, 9212);
+        responder(OK);
+        enEdt(() -> boton(vista.vistaPcaPlantilla, "Guardar").doClick());
+        assertEquals("La suma de la duración de las unidades debe ser igual a 20, por favor corregir", mensajes.get(0));
+        enEdt(() -> buscar(vista.vistaPcaPlantilla, JSpinner.class).get(3).setValue(14));
+        guardar();
+        assertEquals("Se guardaron los datos correctamente.", mensajes.get(2));
+        assertEquals(Arrays.asList(20, 20, 140), Arrays.asList(consultar(
+                "select semana_trabajo, semana_evaluacion, total_periodo from pca where id = 9102").get(0)));
+    }
+
+    @Test
+    public void limiteDeUnidadesYDatosRequeridosAlFinalizar() throws Exception {
+        abrir("MATEMÁTICA");
+        JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
+        JButton agregar = (JButton) ((Container) tabs.getTabComponentAt(tabs.getTabCount() - 1)).getComponent(0);
+        for (int i = 0; i < 9; i++) {
+            enEdt(agregar::doClick);
+        }
+        responder(OK);
+        enEdt(agregar::doClick);
+        assertEquals("Ha llegado al máximo de unidades", mensajes.get(0));
+        assertEquals(11, tabs.getTabCount());
+
+        responder("Enviar y Finalizar", SI, OK);
+        enEdt(vista.jbtEnviarPCA::doClick);
+        assertEquals("Debe completar los datos del PCA para continuar", mensajes.get(3));
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(0).setText("Texto guía de Matemática 5.");
+        guardar();
+        responder("Enviar y Finalizar", SI, OK);
+        enEdt(vista.jbtEnviarPCA::doClick);
+        assertEquals("Debe completar todos los datos de las unidades para continuar", mensajes.get(8));
+        assertEquals("2", consultar("select estado from pca where id = 9102").get(0)[0]);
+    }
+
+    @Test
+    public void preparatoriaUsaExperienciasYSuPlantilla() throws Exception {
+        abrir("EXPERIENCIAS");
+        JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
+        assertEquals(Arrays.asList("Experiencia 1"), titulos(tabs));
+        assertEquals(Arrays.asList(9221, 9222), ids(((PanelUnidadesPCA) tabs.getComponentAt(0)).getListaDestrezas()));
+        String pdf = imprimir();
+        assertTrue(pdf.contains("DESARROLLO DE EXPERIENCIAS DE APRENDIZAJE"));
+        assertTrue(pdf.contains("OBJETIVOS DE ÁMBITOS Y DESARROLLO DE APRENDIZAJE"));
+    }
+
+    /**
+     * Descarga los PCA, los lista y abre el del área indicada con su botón.
+     */
+    private void abrir(String materia) throws Exception {
+        if (vista.pnlListaMateria.getComponentCount() == 0) {
+            new SincronizarPca().descargarInformacion(CEDULA);
+            enEdt(vista::cargarMateriasPCA);
+        }
+        for (JButton b : buscar(vista.pnlListaMateria, JButton.class)) {
+            if (b.getText().contains(materia)) {
+                enEdt(b::doClick);
+            }
+        }
+    }
+
+    /**
+     * Agrega una unidad con el botón "+" y la llena con las ventanas de edición y de selección de destrezas.
+     */
+    private void agregarUnidad(String titulo, int semanas, Integer... destrezas) throws Exception {
+        JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
+        enEdt(((JButton) ((Container) tabs.getTabComponentAt(tabs.getTabCount() - 1)).getComponent(0))::doClick);
+        PanelUnidadesPCA p = (PanelUnidadesPCA) tabs.getComponentAt(tabs.getTabCount() - 2);
+        p.getJtfTituloUnidad().setText(titulo);
+        p.getJtfDuracion().setValue(semanas);
+        responder(texto("Objetivos de " + titulo));
+        enEdt(p.getJbtEditarT1()::doClick);
+        responder((Consumer<Window>) d -> {
+            for (Map.Entry<JCheckBox, DestrezaPcaUtil> e : ((VistaSeleccionarDestrezaPCA) d).getMapDestrezas().entrySet()) {
+                e.getKey().setSelected(Arrays.asList(destrezas).contains(e.getValue().getId()));
+            }
+            ((VistaSeleccionarDestrezaPCA) d).jbtAceptar.doClick();
+        });
+        enEdt(p.getJbtEditarT2()::doClick);
+        responder(texto("Orientaciones de " + titulo));
+        enEdt(p.getJbtEditarT3()::doClick);
+        mensajes.clear();
+    }
+
+    private Consumer<Window> texto(String texto) {
+        return d -> {
+            ((VistaSeleccionarDestrezaPCA) d).getJepTexto().setText(texto);
+            ((VistaSeleccionarDestrezaPCA) d).jbtAceptar.doClick();
+        };
+    }
+
+    private void guardar() throws Exception {
+        responder(SI, OK);
+        enEdt(() -> boton(vista.vistaPcaPlantilla, "Guardar").doClick());
+    }
+
+    /**
+     * Imprime el PCA abierto en un archivo temporal y devuelve el texto del PDF.
+     */
+    private String imprimir() throws Exception {
+        File pdf = File.createTempFile("pca", "");
+        pdf.delete();
+        responder((Consumer<Window>) d -> {
+            JFileChooser selector = buscar(d, JFileChooser.class).get(0);
+            selector.setSelectedFile(pdf);
+            selector.approveSelection();
+        }, OK);
+        enEdt(() -> boton(vista.vistaPcaPlantilla, "Imprimir").doClick());
+        PdfReader lector = new PdfReader(pdf.getPath() + ".pdf");
+        StringBuilder texto = new StringBuilder();
+        for (int i = 1; i <= lector.getNumberOfPages(); i++) {
+            texto.append(new PdfTextExtractor(lector).getTextFromPage(i)).append(' ');
+        }
+        lector.close();
+        return texto.toString().replaceAll("\\s+", " ");
+    }
+
+    /**
+     * Responde en orden los diálogos que se abran: con el botón del texto indicado o con la acción dada; anota el
+     * mensaje de cada JOptionPane en {@link #mensajes}.
+     */
+    @SuppressWarnings("unchecked")
+    private void responder(Object... pasos) {
+        Thread hilo = new Thread(() -> {
+            for (Object paso : pasos) {
+                Window dialogo = null;
+                for (int i = 0; i < 600 && dialogo == null; i++) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof Dialog && w.isShowing() && (!(paso instanceof String) || boton(w, (String) paso) != null)) {
+                            dialogo = w;
+                        }
+                    }
+                    dormir(50);
+                }
+                if (dialogo == null) {
+                    return;
+                }
+                Window d = dialogo;
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (JOptionPane panel : buscar(d, JOptionPane.class)) {
+                            mensajes.add(String.valueOf(panel.getMessage()));
+                        }
+                    });
+                    SwingUtilities.invokeLater(() -> {
+                        if (paso instanceof String) {
+                            boton(d, (String) paso).doClick();
+                        } else {
+                            ((Consumer<Window>) paso).accept(d);
+                        }
+                    });
+                } catch (InterruptedException | InvocationTargetException e) {
+                    return;
+                }
+                while (d.isShowing()) {
+                    dormir(20);
+                }
+            }
+        });
+        hilo.setDaemon(true);
+        hilo.start();
+    }
+
+    private static void dormir(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void enEdt(Runnable accion) throws Exception {
+        SwingUtilities.invokeAndWait(accion);
+    }
+
+    private static AbstractButton boton(Container c, String texto) {
+        for (AbstractButton b : buscar(c, AbstractButton.class)) {
+            if (texto.equals(b.getText())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> List<T> buscar(Container c, Class<T> clase) {
+        List<T> lista = new ArrayList<>();
+        for (Component hijo : c.getComponents()) {
+            if (clase.isInstance(hijo)) {
+                lista.add(clase.cast(hijo));
+            }
+            if (hijo instanceof Container) {
+                lista.addAll(buscar((Container) hijo, clase));
+            }
+        }
+        return lista;
+    }
+
+    private static List<String> titulos(JTabbedPane tabs) {
+        List<String> titulos = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titulos.add(tabs.getTitleAt(i));
+        }
+        return titulos;
+    }
+
+    private static List<Integer> ids(List<DestrezaPcaUtil> destrezas) {
+        List<Integer> ids = new ArrayList<>();
+        for (DestrezaPcaUtil d : destrezas) {
+            ids.add(d.getId());
+        }
+        return ids;
+    }
+
+    /**
+     * Estado local del PCA de Matemática: id|estado|editable, unidades activas id|orden y detalles activos
+     * id|destreza|estado de la unidad 2.
+     */
+    private List<String> filasLocales() throws Exception {
+        List<String> filas = new ArrayList<>();
+        for (String sql : new String[]{"select id || '|' || estado || '|' || editable from pca where id_materia = 41",
+            "select id || '|' || orden from unidad_pca where id_pca = (select id_aplicacion from pca where id_materia = 41) and estado = '1' order by orden",
+            "select d.id || '|' || d.id_detreza_pca || '|' || d.estado from detalle_unidad d join unidad_pca u on u.id_aplicacion = d.id_unidad_pca where u.orden = 2 and d.estado = '1'"}) {
+            for (Object[] fila : consultar(sql)) {
+                filas.add((String) fila[0]);
+            }
+        }
+        return filas;
+    }
+
+    private static List<Object[]> consultar(String sql) throws Exception {
+        ConexionSQLite conexion = new ConexionSQLite();
+        java.sql.Connection conn = conexion.getConnection();
+        try {
+            return new QueryRunner().query(conn, sql, new ArrayListHandler());
+        } finally {
+            conexion.cerrarExterno(conn);
+        }
+    }
+}
