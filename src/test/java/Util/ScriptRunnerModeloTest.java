@@ -91,10 +91,10 @@ public class ScriptRunnerModeloTest {
     public void modeloQuimestral() throws SQLException {
         String porPadre = " SELECT r.nemonico_elemento FROM modelo r WHERE r.id_modelo_padre = ? order by r.orden asc ";
         List<String> encabezado = run.query(conexion, porPadre, new ColumnListHandler<String>(), 1);
-        assertEquals(Arrays.asList("QUIM1", "QUIM2", "QMPA", "QEM", "QSS", "QSR", "QSG", "QTCF"), encabezado);
-        assertEquals(Arrays.asList("Q1P1", "Q1P2", "Q1P3", "Q1PR", "Q1PP", "Q1EX", "Q1PE", "PQ1", "Q1Q1"),
+        assertEquals(Arrays.asList("QUIM1", "QUIM2", "QMPA", "ECPA", "QEM", "QSS", "QSR", "QSG", "QTCF"), encabezado);
+        assertEquals(Arrays.asList("Q1P1", "Q1P2", "Q1P3", "Q1PR", "Q1PP", "Q1EX", "Q1PE", "PQ1", "ECQ1", "Q1Q1"),
                 run.query(conexion, porPadre, new ColumnListHandler<String>(), 2));
-        assertEquals(Arrays.asList("Q2P1", "Q2P2", "Q2P3", "Q2PR", "Q2PP", "Q2EX", "Q2PE", "PQ2", "Q2Q2"),
+        assertEquals(Arrays.asList("Q2P1", "Q2P2", "Q2P3", "Q2PR", "Q2PP", "Q2EX", "Q2PE", "PQ2", "ECQ2", "Q2Q2"),
                 run.query(conexion, porPadre, new ColumnListHandler<String>(), 3));
     }
 

@@ -111,7 +111,7 @@ public class NotasTest {
             teclear(tabla, 2, 1, "8");
             teclear(tabla, 2, 2, "7");
             teclear(tabla, 2, 5, "9");
-            teclear(tabla, 2, 8, "6");
+            teclear(tabla, 2, 9, "6");
         });
         JTable reabierta = abrir("MATEMÁTICA", "5to año Básica", JBroTableData.class);
         enEdt(() -> {
@@ -121,8 +121,8 @@ public class NotasTest {
                 assertEquals(primerQuimestre[col], valor(reabierta, 2, col));
             }
             // segundo quimestre: 6 / 3 = 2.00 -> 1.60; promedio anual (8.40 + 1.60) / 2
-            assertEquals("1.60", valor(reabierta, 2, 15));
-            assertEquals("5.00", valor(reabierta, 2, 16));
+            assertEquals("1.60", valor(reabierta, 2, 16));
+            assertEquals("5.00", valor(reabierta, 2, 18));
         });
         enviar();
         assertEquals(0L, contar("select count(*) from nota n join calificacion c on c.id_aplicacion = n.id_calificacion"

@@ -106,7 +106,7 @@ public class JBroTableData extends JBroTable {
                     columBloquea = (true);
                     break;
                 case "QEM":
-                    Object value = getValueAt(fila, col - 1);
+                    Object value = getValueAt(fila, col - 2);
                     String f = value.toString();
                     Double valor = Double.valueOf(f.replace(',', '.'));
 
@@ -125,7 +125,7 @@ public class JBroTableData extends JBroTable {
                     }
                     break;
                 case "QSS":
-                    value = getValueAt(fila, col - 2);
+                    value = getValueAt(fila, col - 3);
                     f = value.toString();
                     valueSuple = getValueAt(fila, col);
                     fSuple = valueSuple.toString();
@@ -135,7 +135,7 @@ public class JBroTableData extends JBroTable {
                     }
                     break;
                 case "QSR":
-                    value = getValueAt(fila, col - 3);
+                    value = getValueAt(fila, col - 4);
                     f = value.toString();
                     valor = Double.valueOf(f.replace(',', '.'));
                     valueSuple = getValueAt(fila, col - 1);
