@@ -22,10 +22,14 @@ public final class EntornoPrueba {
     }
 
     /**
-     * Crea config/&lt;plantilla&gt; con los scripts del modelo, como lo hace el actualizador, si aun no existe.
+     * Crea config/&lt;plantilla&gt; con los scripts del modelo, como lo hace el actualizador, si aun no existe; si ya existe
+     * la deja desencriptada, como la abre el programa.
      */
     public static void crearPlantilla() throws IOException {
-        if (!new File(FileUtil.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS + ObtenerPropiedad.obtenerPropiedadFile("plantilla")).isFile()) {
+        String plantilla = FileUtil.rutaApp() + Constantes.DIRECTORIO_BASE_DATOS + ObtenerPropiedad.obtenerPropiedadFile("plantilla");
+        if (new File(plantilla).isFile()) {
+            Util.desencriptaArchivoBB(plantilla);
+        } else {
             MigrateDatabase.actualizarModeloDatos(true);
         }
     }
