@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -36,22 +37,17 @@ public class ActualizacionReglasTest {
     private static final String PLANTILLA_PRUEBA = "reglas_plantilla.med";
     private static final String MODELO_PRUEBA = "/config/reglas-modelo/";
 
-    private String plantillaAnterior;
+    private Map<String, String> propiedadesAnteriores;
     private String modeloAnterior;
     private Path modelo;
 
     @Before
     public void preparar() throws IOException {
-        plantillaAnterior = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
+        propiedadesAnteriores = EntornoPrueba.leerPropiedades("plantilla");
         modeloAnterior = Constantes.PATH_BASE_DATOS_MODELO;
         // carpeta del modelo con el script inicial que trae la aplicacion, y una plantilla propia
         modelo = Paths.get(FileUtil.rutaApp() + MODELO_PRUEBA);
-        Files.createDirectories(modelo);
-        try (Stream<Path> scripts = Files.list(Paths.get(FileUtil.rutaApp() + modeloAnterior))) {
-            for (Path script : scripts.filter(s -> s.getFileName().toString().startsWith("V1")).collect(Collectors.toList())) {
-                Files.copy(script, modelo.resolve(script.getFileName()));
-            }
-        }
+        EntornoPrueba.copiarScriptsModelo(modelo, "V1*");
         Constantes.PATH_BASE_DATOS_MODELO = MODELO_PRUEBA;
         ObtenerPropiedad.ModificarPropiedad("plantilla", PLANTILLA_PRUEBA);
         Files.deleteIfExists(Paths.get(FileUtil.rutaApp(), "config", PLANTILLA_PRUEBA));
@@ -60,7 +56,7 @@ public class ActualizacionReglasTest {
     @After
     public void terminar() throws IOException {
         Constantes.PATH_BASE_DATOS_MODELO = modeloAnterior;
-        ObtenerPropiedad.ModificarPropiedad("plantilla", plantillaAnterior);
+        EntornoPrueba.restaurarPropiedades(propiedadesAnteriores);
         Files.deleteIfExists(Paths.get(FileUtil.rutaApp(), "config", PLANTILLA_PRUEBA));
         try (Stream<Path> archivos = Files.list(modelo)) {
             for (Path archivo : archivos.collect(Collectors.toList())) {

@@ -24,7 +24,7 @@ public class DiasAsistenciaTest {
     @Before
     public void preparar() throws Exception {
         EntornoPrueba.crearPlantilla();
-        ObtenerPropiedad.ModificarPropiedad("bdd", ObtenerPropiedad.obtenerPropiedadFile("plantilla"));
+        EntornoPrueba.usarPlantillaComoBaseDeTrabajo();
     }
 
     @Test

@@ -9,7 +9,6 @@ import Modelos.Dao.JustificacionEducacionBasicaDaoImpl;
 import Modelos.Entidades.AsistenciaEducacionBasica;
 import Modelos.Entidades.JusticacionEducacionBasica;
 import Modelos.Entidades.PeriodoInactividad;
-import Modelos.Entidades.Usuario;
 
 import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
 
@@ -22,9 +21,7 @@ import Vistas.model.JBroTableDataJustificarAsistenciaEGB;
 import com.sun.net.httpserver.HttpServer;
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,23 +29,19 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import vo.InfoUsuarioVO;
-
+import static Vistas.PantallaPrueba.botonConTexto;
+import static Vistas.PantallaPrueba.buscar;
+import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +53,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class AsistenciaTest {
 
-    private static final String CEDULA = "1700000001";
     private static final String ENVIO_CORRECTO = "El envío de las asistencias de los estudiantes se realizó correctamente.";
 
     private HttpServer servidor;
@@ -72,42 +64,20 @@ public class AsistenciaTest {
     public void preparar() throws Exception {
         EntornoPrueba.crearPlantilla();
         servidor = EntornoPrueba.iniciarServidor(EntornoPrueba.copiarDatosServidor());
-        Usuario usuario = new Usuario();
-        usuario.setIdentificacion(CEDULA);
-        usuario.setResu("juan.perez");
-        usuario.setTipo("Docente");
-        InfoUsuarioVO.obtenerInstancia().setUsuario(usuario);
-        new GestionArchivo().crearBDD("asistenciaprueba", "", true);
-        new SincronizarServidoresMinEduc().descargarInformacionInicial(CEDULA);
-        enEdt(() -> {
-            vista = new VistaPrincipal();
-            vista.usuario = "asistencia.prueba";
-            // Contesta "Sí"/"Aceptar" a cada diálogo; en el de justificación marca la falta como justificada
-            contestador = new Timer(100, e -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        for (JOptionPane panel : buscar((JDialog) w, JOptionPane.class)) {
-                            for (JCheckBox casilla : buscar(panel, JCheckBox.class)) {
-                                casilla.setSelected(true);
-                                buscar(panel, JTextArea.class).get(0).setText("Certificado médico");
-                            }
-                            mensajes.add(String.valueOf(panel.getMessage()));
-                            panel.setValue(JOptionPane.YES_OPTION);
-                        }
-                    }
-                }
-            });
-            contestador.start();
+        EntornoPrueba.prepararSesionDocente("asistenciaprueba");
+        vista = PantallaPrueba.abrirVentana("asistencia.prueba");
+        // Contesta "Sí"/"Aceptar" a cada diálogo; en el de justificación marca la falta como justificada
+        contestador = PantallaPrueba.contestarConSi(mensajes, panel -> {
+            for (JCheckBox casilla : buscar(panel, JCheckBox.class)) {
+                casilla.setSelected(true);
+                buscar(panel, JTextArea.class).get(0).setText("Certificado médico");
+            }
         });
     }
 
     @After
     public void terminar() throws Exception {
-        enEdt(() -> {
-            contestador.stop();
-            vista.t.cancel();
-            vista.dispose();
-        });
+        PantallaPrueba.cerrarVentana(vista, contestador);
         servidor.stop(0);
     }
 
@@ -202,11 +172,7 @@ public class AsistenciaTest {
     @Test
     public void paraleloSinEstudiantesMuestraElAviso() throws Exception {
         abrir("QUÍMICA");
-        List<String> textos = new ArrayList<>();
-        for (JLabel etiqueta : buscar(vista.vistaAsistenciaBach, JLabel.class)) {
-            textos.add(etiqueta.getText());
-        }
-        assertTrue(textos.contains("El paralelo no presenta estudiantes. Por favor comuníquese con el rector de la institución a la que pertenece el paralelo."));
+        assertTrue(PantallaPrueba.textosDeEtiquetas(vista.vistaAsistenciaBach).contains("El paralelo no presenta estudiantes. Por favor comuníquese con el rector de la institución a la que pertenece el paralelo."));
         assertTrue(buscar(vista.vistaAsistenciaBach, JDateChooser.class).isEmpty());
     }
 
@@ -240,13 +206,7 @@ public class AsistenciaTest {
         enEdt(() -> {
             vista.pnlListaMateria.removeAll();
             new ControladorMateria().consultarParalelosAsignaturasAsistencia(vista);
-            for (JButton boton : buscar(vista.pnlListaMateria, JButton.class)) {
-                if (boton.getText().replaceAll("<[^>]*>", " ").contains(texto)) {
-                    boton.doClick();
-                    return;
-                }
-            }
-            throw new AssertionError("sin paralelo " + texto);
+            botonConTexto(vista.pnlListaMateria, texto).doClick();
         });
     }
 
@@ -275,13 +235,8 @@ public class AsistenciaTest {
         });
     }
 
-    /**
-     * Pulsa "Enviar" y confirma, como el docente.
-     */
     private void enviar() throws Exception {
-        mensajes.clear();
-        enEdt(vista.jbtEnviar::doClick);
-        assertEquals(ENVIO_CORRECTO, mensajes.get(mensajes.size() - 1));
+        PantallaPrueba.enviar(vista, mensajes, ENVIO_CORRECTO);
     }
 
     /**
@@ -309,22 +264,5 @@ public class AsistenciaTest {
             }
         }
         throw new AssertionError("sin opción " + texto);
-    }
-
-    private static void enEdt(Runnable accion) throws Exception {
-        SwingUtilities.invokeAndWait(accion);
-    }
-
-    private static <T extends Component> List<T> buscar(Container c, Class<T> clase) {
-        List<T> lista = new ArrayList<>();
-        for (Component hijo : c.getComponents()) {
-            if (clase.isInstance(hijo)) {
-                lista.add(clase.cast(hijo));
-            }
-            if (hijo instanceof Container) {
-                lista.addAll(buscar((Container) hijo, clase));
-            }
-        }
-        return lista;
     }
 }

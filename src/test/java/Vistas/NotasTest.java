@@ -2,11 +2,6 @@ package Vistas;
 
 import Controladores.ControladorMateria;
 
-import Modelos.Entidades.Usuario;
-
-import Servicios.ConexionSQLite;
-import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
-
 import Util.EntornoPrueba;
 
 import Vistas.model.JBroTableData;
@@ -17,32 +12,24 @@ import Vistas.model.JBroTableDataRecomendacion;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.apache.commons.dbutils.QueryRunner;
-import org.apache.commons.dbutils.handlers.ScalarHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import vo.InfoUsuarioVO;
-
+import static Util.EntornoPrueba.consultarNumero;
+import static Vistas.PantallaPrueba.botonConTexto;
+import static Vistas.PantallaPrueba.buscar;
+import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +39,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class NotasTest {
 
-    private static final String CEDULA = "1700000001";
     private static final String ENVIO_CORRECTO = "El envío de las notas de los estudiantes se realizó correctamente.";
 
     private HttpServer servidor;
@@ -65,41 +51,19 @@ public class NotasTest {
     public void preparar() throws Exception {
         EntornoPrueba.crearPlantilla();
         servidor = EntornoPrueba.iniciarServidor(EntornoPrueba.copiarDatosServidor());
-        Usuario usuario = new Usuario();
-        usuario.setIdentificacion(CEDULA);
-        usuario.setResu("juan.perez");
-        usuario.setTipo("Docente");
-        InfoUsuarioVO.obtenerInstancia().setUsuario(usuario);
-        new GestionArchivo().crearBDD("notasprueba", "", true);
-        new SincronizarServidoresMinEduc().descargarInformacionInicial(CEDULA);
-        enEdt(() -> {
-            vista = new VistaPrincipal();
-            vista.usuario = "notas.prueba";
-            // Contesta "Sí"/"Aceptar" a cada diálogo; en el de recomendación escribe el texto antes
-            contestador = new Timer(100, e -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        for (JOptionPane panel : buscar((JDialog) w, JOptionPane.class)) {
-                            for (JTextArea area : buscar(panel, JTextArea.class)) {
-                                area.setText(recomendacion);
-                            }
-                            mensajes.add(String.valueOf(panel.getMessage()));
-                            panel.setValue(JOptionPane.YES_OPTION);
-                        }
-                    }
-                }
-            });
-            contestador.start();
+        EntornoPrueba.prepararSesionDocente("notasprueba");
+        vista = PantallaPrueba.abrirVentana("notas.prueba");
+        // Contesta "Sí"/"Aceptar" a cada diálogo; en el de recomendación escribe el texto antes
+        contestador = PantallaPrueba.contestarConSi(mensajes, panel -> {
+            for (JTextArea area : buscar(panel, JTextArea.class)) {
+                area.setText(recomendacion);
+            }
         });
     }
 
     @After
     public void terminar() throws Exception {
-        enEdt(() -> {
-            contestador.stop();
-            vista.t.cancel();
-            vista.dispose();
-        });
+        PantallaPrueba.cerrarVentana(vista, contestador);
         servidor.stop(0);
     }
 
@@ -125,9 +89,9 @@ public class NotasTest {
             assertEquals("5.00", valor(reabierta, 2, 18));
         });
         enviar();
-        assertEquals(0L, contar("select count(*) from nota n join calificacion c on c.id_aplicacion = n.id_calificacion"
+        assertEquals(0L, consultarNumero("select count(*) from nota n join calificacion c on c.id_aplicacion = n.id_calificacion"
                 + " where c.id_escenario = 7001 and (n.id is null or n.codigo_error <> 0)"));
-        assertEquals(1L, contar("select count(*) from nota where id_modelo = 3 and id >= 1000000"));
+        assertEquals(1L, consultarNumero("select count(*) from nota where id_modelo = 3 and id >= 1000000"));
     }
 
     @Test
@@ -143,7 +107,7 @@ public class NotasTest {
             assertEquals("A", reabierta.getValueAt(1, 8));
         });
         enviar();
-        assertEquals(0L, contar("select count(*) from nota_cualitativa where id is null or codigo_error <> 0"));
+        assertEquals(0L, consultarNumero("select count(*) from nota_cualitativa where id is null or codigo_error <> 0"));
     }
 
     @Test
@@ -161,7 +125,7 @@ public class NotasTest {
             assertEquals("Reforzar las tablas de multiplicar en casa.", reabierta.getValueAt(1, 0));
         });
         enviar();
-        assertEquals(0L, contar("select count(*) from recomendacion where id is null or codigo_error <> 0"));
+        assertEquals(0L, consultarNumero("select count(*) from recomendacion where id is null or codigo_error <> 0"));
     }
 
     @Test
@@ -174,7 +138,7 @@ public class NotasTest {
             assertEquals("EX", reabierta.getValueAt(0, 0));
         });
         enviar();
-        assertEquals(0L, contar("select count(*) from nota_cualitativa n join calificacion c on c.id_aplicacion = n.id_calificacion"
+        assertEquals(0L, consultarNumero("select count(*) from nota_cualitativa n join calificacion c on c.id_aplicacion = n.id_calificacion"
                 + " where c.id_escenario = 7002 and (n.id is null or n.codigo_error <> 0)"));
     }
 
@@ -190,7 +154,7 @@ public class NotasTest {
             assertEquals("EP", reabierta.getValueAt(0, 0));
         });
         enviar();
-        assertEquals(0L, contar("select count(*) from nota_inicial where id is null or codigo_error <> 0"));
+        assertEquals(0L, consultarNumero("select count(*) from nota_inicial where id is null or codigo_error <> 0"));
     }
 
     @Test
@@ -204,7 +168,7 @@ public class NotasTest {
             assertEquals("9.00", valor(reabierta, 0, 1));
             assertEquals("3.00", valor(reabierta, 0, 3));
         });
-        assertEquals(1L, contar("select count(*) from nota where id = 8101 and nota1 is null"));
+        assertEquals(1L, consultarNumero("select count(*) from nota where id = 8101 and nota1 is null"));
     }
 
     /**
@@ -225,24 +189,12 @@ public class NotasTest {
         enEdt(() -> {
             vista.pnlListaMateria.removeAll();
             new ControladorMateria(vista);
-            for (JButton boton : buscar(vista.pnlListaMateria, JButton.class)) {
-                String texto = boton.getText().replaceAll("<[^>]*>", " ");
-                if (texto.contains(" " + materia + " ") && texto.contains(curso)) {
-                    boton.doClick();
-                    return;
-                }
-            }
-            throw new AssertionError("sin asignatura " + materia);
+            botonConTexto(vista.pnlListaMateria, " " + materia + " ", curso).doClick();
         });
     }
 
-    /**
-     * Pulsa "Enviar" y confirma, como el docente.
-     */
     private void enviar() throws Exception {
-        mensajes.clear();
-        enEdt(vista.jbtEnviar::doClick);
-        assertEquals(ENVIO_CORRECTO, mensajes.get(mensajes.size() - 1));
+        PantallaPrueba.enviar(vista, mensajes, ENVIO_CORRECTO);
     }
 
     /**
@@ -256,32 +208,5 @@ public class NotasTest {
 
     private static String valor(JTable tabla, int fila, int col) {
         return String.valueOf(tabla.getValueAt(fila, col)).replace(',', '.');
-    }
-
-    private static long contar(String sql) throws Exception {
-        ConexionSQLite conexion = new ConexionSQLite();
-        Connection conn = conexion.getConnection();
-        try {
-            return ((Number) new QueryRunner().query(conn, sql, new ScalarHandler<Object>())).longValue();
-        } finally {
-            conexion.cerrarExterno(conn);
-        }
-    }
-
-    private static void enEdt(Runnable accion) throws Exception {
-        SwingUtilities.invokeAndWait(accion);
-    }
-
-    private static <T extends Component> List<T> buscar(Container c, Class<T> clase) {
-        List<T> lista = new ArrayList<>();
-        for (Component hijo : c.getComponents()) {
-            if (clase.isInstance(hijo)) {
-                lista.add(clase.cast(hijo));
-            }
-            if (hijo instanceof Container) {
-                lista.addAll(buscar((Container) hijo, clase));
-            }
-        }
-        return lista;
     }
 }

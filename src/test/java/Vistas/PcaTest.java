@@ -1,11 +1,6 @@
 package Vistas;
 
-import Modelos.Entidades.Pca;
-import Modelos.Entidades.Usuario;
-
-import Servicios.ConexionSQLite;
 import Servicios.Sincronizacion.SincronizarPca;
-import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
 
 import Util.DestrezaPcaUtil;
 import Util.EntornoPrueba;
@@ -14,7 +9,6 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
@@ -34,7 +28,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -42,14 +35,15 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import org.apache.commons.dbutils.QueryRunner;
-import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import vo.InfoUsuarioVO;
-
+import static Util.EntornoPrueba.consultarFilas;
+import static Util.EntornoPrueba.ids;
+import static Vistas.PantallaPrueba.botonConTexto;
+import static Vistas.PantallaPrueba.buscar;
+import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +54,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class PcaTest {
 
-    private static final String CEDULA = "1700000001";
     private static final String SI = UIManager.getString("OptionPane.yesButtonText");
     private static final String OK = UIManager.getString("OptionPane.okButtonText");
 
@@ -74,17 +67,8 @@ public class PcaTest {
         EntornoPrueba.crearPlantilla();
         datos = EntornoPrueba.copiarDatosServidor();
         servidor = EntornoPrueba.iniciarServidor(datos);
-        Usuario usuario = new Usuario();
-        usuario.setIdentificacion(CEDULA);
-        usuario.setResu("juan.perez");
-        usuario.setTipo("Docente");
-        InfoUsuarioVO.obtenerInstancia().setUsuario(usuario);
-        new GestionArchivo().crearBDD("pcaprueba", "", true);
-        new SincronizarServidoresMinEduc().descargarInformacionInicial(CEDULA);
-        enEdt(() -> {
-            vista = new VistaPrincipal();
-            vista.usuario = "pca.prueba";
-        });
+        EntornoPrueba.prepararSesionDocente("pcaprueba");
+        vista = PantallaPrueba.abrirVentana("pca.prueba");
     }
 
     @After
@@ -124,8 +108,8 @@ public class PcaTest {
         assertEquals(8, u2.getJtfDuracion().getValue());
         assertTrue(u2.getJepObjetivos().getText().contains("Objetivos de Unidad 2: Fracciones"));
         assertTrue(u2.getJepOrientaciones().getText().contains("Orientaciones de Unidad 2: Fracciones"));
-        assertEquals(Arrays.asList(9211, 9212), ids(u2.getListaDestrezasSeleccionadas()));
-        assertEquals(Arrays.asList(9212), ids(((PanelUnidadesPCA) tabs.getComponentAt(2)).getListaDestrezasSeleccionadas()));
+        assertEquals(Arrays.asList(9211, 9212), ids(u2.getListaDestrezasSeleccionadas(), DestrezaPcaUtil::getId));
+        assertEquals(Arrays.asList(9212), ids(((PanelUnidadesPCA) tabs.getComponentAt(2)).getListaDestrezasSeleccionadas(), DestrezaPcaUtil::getId));
     }
 
     @Test
@@ -176,7 +160,7 @@ public class PcaTest {
         assertEquals(Arrays.asList("¿Desea descargar los PCA asignados?",
                 "Existen datos de PCA almacenados ¿Desea enviarlos antes de cargar nuevos datos del PCA?",
                 "Los PCA fueron cargados exitosamente."), mensajes.subList(2, 5));
-        List<Object[]> fisica = consultar("select id, observacion from pca where id_materia = 51");
+        List<Object[]> fisica = consultarFilas("select id, observacion from pca where id_materia = 51");
         assertEquals(1, fisica.size());
         assertNotNull(fisica.get(0)[0]);
         assertEquals("Revisado por el docente.", fisica.get(0)[1]);
@@ -187,11 +171,7 @@ public class PcaTest {
         abrir("MATEMÁTICA");
         List<JSpinner> semanas = buscar(vista.vistaPcaPlantilla, JSpinner.class);
         enEdt(() -> semanas.get(1).setValue(20));
-        List<String> etiquetas = new ArrayList<>();
-        for (JLabel l : buscar(vista.vistaPcaPlantilla, JLabel.class)) {
-            etiquetas.add(l.getText());
-        }
-        assertTrue(etiquetas.containsAll(Arrays.asList("20", "140", "40 semanas")));
+        assertTrue(PantallaPrueba.textosDeEtiquetas(vista.vistaPcaPlantilla).containsAll(Arrays.asList("20", "140", "40 semanas")));
         agregarUnidad("Unidad 2: Fracciones", 15, 9212);
         responder(OK);
         enEdt(() -> boton(vista.vistaPcaPlantilla, "Guardar").doClick());
@@ -199,7 +179,7 @@ public class PcaTest {
         enEdt(() -> buscar(vista.vistaPcaPlantilla, JSpinner.class).get(3).setValue(14));
         guardar();
         assertEquals("Se guardaron los datos correctamente.", mensajes.get(2));
-        assertEquals(Arrays.asList(20, 20, 140), Arrays.asList(consultar(
+        assertEquals(Arrays.asList(20, 20, 140), Arrays.asList(consultarFilas(
                 "select semana_trabajo, semana_evaluacion, total_periodo from pca where id = 9102").get(0)));
     }
 
@@ -224,7 +204,7 @@ public class PcaTest {
         responder("Enviar y Finalizar", SI, OK);
         enEdt(vista.jbtEnviarPCA::doClick);
         assertEquals("Debe completar todos los datos de las unidades para continuar", mensajes.get(8));
-        assertEquals("2", consultar("select estado from pca where id = 9102").get(0)[0]);
+        assertEquals("2", consultarFilas("select estado from pca where id = 9102").get(0)[0]);
     }
 
     @Test
@@ -232,7 +212,7 @@ public class PcaTest {
         abrir("EXPERIENCIAS");
         JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
         assertEquals(Arrays.asList("Experiencia 1"), titulos(tabs));
-        assertEquals(Arrays.asList(9221, 9222), ids(((PanelUnidadesPCA) tabs.getComponentAt(0)).getListaDestrezas()));
+        assertEquals(Arrays.asList(9221, 9222), ids(((PanelUnidadesPCA) tabs.getComponentAt(0)).getListaDestrezas(), DestrezaPcaUtil::getId));
         String pdf = imprimir();
         assertTrue(pdf.contains("DESARROLLO DE EXPERIENCIAS DE APRENDIZAJE"));
         assertTrue(pdf.contains("OBJETIVOS DE ÁMBITOS Y DESARROLLO DE APRENDIZAJE"));
@@ -243,14 +223,10 @@ public class PcaTest {
      */
     private void abrir(String materia) throws Exception {
         if (vista.pnlListaMateria.getComponentCount() == 0) {
-            new SincronizarPca().descargarInformacion(CEDULA);
+            new SincronizarPca().descargarInformacion(EntornoPrueba.CEDULA_DOCENTE);
             enEdt(vista::cargarMateriasPCA);
         }
-        for (JButton b : buscar(vista.pnlListaMateria, JButton.class)) {
-            if (b.getText().contains(materia)) {
-                enEdt(b::doClick);
-            }
-        }
+        enEdt(() -> botonConTexto(vista.pnlListaMateria, materia).doClick());
     }
 
     /**
@@ -363,10 +339,6 @@ public class PcaTest {
         }
     }
 
-    private static void enEdt(Runnable accion) throws Exception {
-        SwingUtilities.invokeAndWait(accion);
-    }
-
     private static AbstractButton boton(Container c, String texto) {
         for (AbstractButton b : buscar(c, AbstractButton.class)) {
             if (texto.equals(b.getText())) {
@@ -376,33 +348,12 @@ public class PcaTest {
         return null;
     }
 
-    private static <T extends Component> List<T> buscar(Container c, Class<T> clase) {
-        List<T> lista = new ArrayList<>();
-        for (Component hijo : c.getComponents()) {
-            if (clase.isInstance(hijo)) {
-                lista.add(clase.cast(hijo));
-            }
-            if (hijo instanceof Container) {
-                lista.addAll(buscar((Container) hijo, clase));
-            }
-        }
-        return lista;
-    }
-
     private static List<String> titulos(JTabbedPane tabs) {
         List<String> titulos = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titulos.add(tabs.getTitleAt(i));
         }
         return titulos;
-    }
-
-    private static List<Integer> ids(List<DestrezaPcaUtil> destrezas) {
-        List<Integer> ids = new ArrayList<>();
-        for (DestrezaPcaUtil d : destrezas) {
-            ids.add(d.getId());
-        }
-        return ids;
     }
 
     /**
@@ -414,20 +365,10 @@ public class PcaTest {
         for (String sql : new String[]{"select id || '|' || estado || '|' || editable from pca where id_materia = 41",
             "select id || '|' || orden from unidad_pca where id_pca = (select id_aplicacion from pca where id_materia = 41) and estado = '1' order by orden",
             "select d.id || '|' || d.id_detreza_pca || '|' || d.estado from detalle_unidad d join unidad_pca u on u.id_aplicacion = d.id_unidad_pca where u.orden = 2 and d.estado = '1'"}) {
-            for (Object[] fila : consultar(sql)) {
+            for (Object[] fila : consultarFilas(sql)) {
                 filas.add((String) fila[0]);
             }
         }
         return filas;
-    }
-
-    private static List<Object[]> consultar(String sql) throws Exception {
-        ConexionSQLite conexion = new ConexionSQLite();
-        java.sql.Connection conn = conexion.getConnection();
-        try {
-            return new QueryRunner().query(conn, sql, new ArrayListHandler());
-        } finally {
-            conexion.cerrarExterno(conn);
-        }
     }
 }

@@ -14,7 +14,6 @@ import Versionador.UpdateInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -35,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -46,6 +44,9 @@ import org.junit.Test;
 
 import vo.InfoUsuarioVO;
 
+import static Vistas.PantallaPrueba.botonConTexto;
+import static Vistas.PantallaPrueba.buscar;
+import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,18 +78,14 @@ public class SesionTest {
         datos = EntornoPrueba.copiarDatosServidor();
         servidor = EntornoPrueba.iniciarServidor(datos);
         new File(config + "juanperez.med").delete();
-        ObtenerPropiedad.ModificarPropiedad("bdd", ObtenerPropiedad.obtenerPropiedadFile("plantilla"));
+        EntornoPrueba.usarPlantillaComoBaseDeTrabajo();
         InfoUsuarioVO.obtenerInstancia().setUsuario(null);
         // Contesta los diálogos: mensajes, selección de archivo, ingreso y aviso de actualización (botón Cerrar)
         contestador = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    for (JOptionPane panel : buscar((JDialog) w, JOptionPane.class)) {
-                        mensajes.add(String.valueOf(panel.getMessage()));
-                        panel.setValue(respuesta);
-                        return;
-                    }
-                }
+            for (JOptionPane panel : PantallaPrueba.mensajesAbiertos()) {
+                mensajes.add(String.valueOf(panel.getMessage()));
+                panel.setValue(respuesta);
+                return;
             }
             for (Window w : Window.getWindows()) {
                 if (w instanceof VistaLogin && w.isShowing() && !ingresando) {
@@ -124,11 +121,7 @@ public class SesionTest {
 
     @After
     public void terminar() throws Exception {
-        enEdt(() -> {
-            contestador.stop();
-            vista.t.cancel();
-            vista.dispose();
-        });
+        PantallaPrueba.cerrarVentana(vista, contestador);
         servidor.stop(0);
     }
 
@@ -281,11 +274,10 @@ public class SesionTest {
         enEdt(() -> {
             vista.jbtAbrir.doClick();
             vista.jbtIngresarNotas.doClick();
-            boton(vista.pnlListaMateria, "MATEMÁTICA").doClick();
+            botonConTexto(vista.pnlListaMateria, "MATEMÁTICA").doClick();
         });
         assertTrue(vista.jbtEnviar.isEnabled());
-        enEdt(vista.jbtEnviar::doClick);
-        assertEquals("El envío de las notas de los estudiantes se realizó correctamente.", mensajes.get(mensajes.size() - 1));
+        PantallaPrueba.enviar(vista, mensajes, "El envío de las notas de los estudiantes se realizó correctamente.");
         servidor.stop(0);
         enEdt(vista.jbtEnviar::doClick);
         assertEquals("Para enviar los datos de notas y asistencias debe estar conectado a Internet. Por favor verifique.", mensajes.get(mensajes.size() - 1));
@@ -331,39 +323,10 @@ public class SesionTest {
     }
 
     private static String textos(Container c) {
-        StringBuilder texto = new StringBuilder();
-        for (JLabel etiqueta : buscar(c, JLabel.class)) {
-            texto.append(etiqueta.getText());
-        }
+        StringBuilder texto = new StringBuilder(String.join("", PantallaPrueba.textosDeEtiquetas(c)));
         for (AbstractButton b : buscar(c, AbstractButton.class)) {
             texto.append(b.getText());
         }
         return texto.toString();
-    }
-
-    private static AbstractButton boton(Container c, String parte) {
-        for (AbstractButton b : buscar(c, AbstractButton.class)) {
-            if (b.getText().contains(parte)) {
-                return b;
-            }
-        }
-        throw new AssertionError("sin botón " + parte);
-    }
-
-    private static void enEdt(Runnable accion) throws Exception {
-        SwingUtilities.invokeAndWait(accion);
-    }
-
-    private static <T extends Component> List<T> buscar(Container c, Class<T> clase) {
-        List<T> lista = new ArrayList<>();
-        for (Component hijo : c.getComponents()) {
-            if (clase.isInstance(hijo)) {
-                lista.add(clase.cast(hijo));
-            }
-            if (hijo instanceof Container) {
-                lista.addAll(buscar((Container) hijo, clase));
-            }
-        }
-        return lista;
     }
 }

@@ -17,28 +17,25 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.commons.dbutils.QueryRunner;
-import org.apache.commons.dbutils.handlers.ScalarHandler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import static Util.EntornoPrueba.consultarNumero;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,25 +56,17 @@ public class ActualizadorTest {
     private Path datosServidor;
     private HttpServer servidor;
     private Path carpetaApp;
-    private String plantillaAnterior;
-    private String bddAnterior;
+    private Map<String, String> propiedadesAnteriores;
 
     @Before
     public void preparar() throws IOException {
-        plantillaAnterior = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
-        bddAnterior = ObtenerPropiedad.obtenerPropiedadFile("bdd");
+        propiedadesAnteriores = EntornoPrueba.leerPropiedades("plantilla", "bdd");
         datosServidor = EntornoPrueba.copiarDatosServidor();
         servidor = EntornoPrueba.iniciarServidor(datosServidor);
         // carpeta de la aplicacion recien instalada: configuracion y scripts del modelo que trae, sin plantilla
         carpetaApp = Files.createTempDirectory("aplicacion");
-        Path modelo = carpetaApp.resolve("config/educacion.gob.ec.db/model");
-        Files.createDirectories(modelo);
+        EntornoPrueba.copiarScriptsModelo(carpetaApp.resolve("config/educacion.gob.ec.db/model"), "*.sql");
         Files.createDirectories(carpetaApp.resolve("lib"));
-        try (DirectoryStream<Path> scripts = Files.newDirectoryStream(Paths.get(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO), "*.sql")) {
-            for (Path script : scripts) {
-                Files.copy(script, modelo.resolve(script.getFileName().toString()));
-            }
-        }
         Properties propiedades = new Properties();
         try (FileReader lector = new FileReader(FileUtil.rutaApp() + Constantes.DIRECTORIO_PROPERTIES + "ms.properties")) {
             propiedades.load(lector);
@@ -90,8 +79,7 @@ public class ActualizadorTest {
     @After
     public void terminar() throws IOException {
         servidor.stop(0);
-        ObtenerPropiedad.ModificarPropiedad("plantilla", plantillaAnterior);
-        ObtenerPropiedad.ModificarPropiedad("bdd", bddAnterior);
+        EntornoPrueba.restaurarPropiedades(propiedadesAnteriores);
         Files.deleteIfExists(Paths.get(FileUtil.rutaApp(), "config", PLANTILLA_PRUEBA));
         Files.deleteIfExists(Paths.get(FileUtil.rutaApp(), "config", BASE_PRUEBA));
     }
@@ -101,7 +89,7 @@ public class ActualizadorTest {
         Path config = carpetaApp.resolve("config");
         // instalacion nueva: la plantilla se crea con el script del modelo que trae la aplicacion
         ejecutarActualizador();
-        assertEquals(1, consultar(config.resolve("plantilla.med"), "select version from versionamiento where tipo = 'B'"));
+        assertEquals(1, consultarNumero(config.resolve("plantilla.med"), "select version from versionamiento where tipo = 'B'"));
 
         // base del usuario creada de la plantilla; el servidor publica una version mas nueva
         Files.copy(config.resolve("plantilla.med"), config.resolve("juanperez.med"));
@@ -130,10 +118,10 @@ public class ActualizadorTest {
         long fechaServidor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(FECHA_PUBLICADA).getTime();
         for (String base : new String[]{"plantilla.med", "juanperez.med"}) {
             Path archivo = config.resolve(base);
-            assertEquals(base, 2, consultar(archivo, "select version from versionamiento where tipo = 'B'"));
-            assertEquals(base, fechaServidor, consultar(archivo, "select fecha_actualizacion from versionamiento where tipo = 'A'"));
-            assertEquals(base, 1, consultar(archivo, "select count(*) from modelo where id = 9001"));
-            assertEquals(base, 0, consultar(archivo, "select count(correo) from usuario"));
+            assertEquals(base, 2, consultarNumero(archivo, "select version from versionamiento where tipo = 'B'"));
+            assertEquals(base, fechaServidor, consultarNumero(archivo, "select fecha_actualizacion from versionamiento where tipo = 'A'"));
+            assertEquals(base, 1, consultarNumero(archivo, "select count(*) from modelo where id = 9001"));
+            assertEquals(base, 0, consultarNumero(archivo, "select count(correo) from usuario"));
         }
 
         // otra vez, con las bases encriptadas como las deja la aplicacion: nada que descargar ni scripts que repetir
@@ -145,8 +133,8 @@ public class ActualizadorTest {
         assertEquals(modificacionLibreria, Files.getLastModifiedTime(libreria).toMillis());
         assertArrayEquals(scriptInstalado, Files.readAllBytes(script));
         for (String base : new String[]{"plantilla.med", "juanperez.med"}) {
-            assertEquals(base, 2, consultar(config.resolve(base), "select version from versionamiento where tipo = 'B'"));
-            assertEquals(base, 1, consultar(config.resolve(base), "select count(*) from modelo where id = 9001"));
+            assertEquals(base, 2, consultarNumero(config.resolve(base), "select version from versionamiento where tipo = 'B'"));
+            assertEquals(base, 1, consultarNumero(config.resolve(base), "select count(*) from modelo where id = 9001"));
         }
 
         // la aplicacion iniciada otra vez deja ingresar sin pedir actualizar
@@ -219,12 +207,6 @@ public class ActualizadorTest {
     private void guardarPropiedades(Properties propiedades) throws IOException {
         try (FileWriter escritor = new FileWriter(carpetaApp.resolve("config/ms.properties").toFile())) {
             propiedades.store(escritor, null);
-        }
-    }
-
-    private static long consultar(Path base, String sql) throws Exception {
-        try (Connection conexion = DriverManager.getConnection("jdbc:sqlite:" + base)) {
-            return new QueryRunner().query(conexion, sql, new ScalarHandler<Number>()).longValue();
         }
     }
 }

@@ -26,13 +26,6 @@ public class Grado {
     }
 
     /**
-     * @return the descripcion
-     */
-    public String getDescripcion() {
-        return descripcion;
-    }
-
-    /**
      * @param descripcion the descripcion to set
      */
     public void setDescripcion(String descripcion) {

@@ -25,13 +25,6 @@ public class Paralelo {
     }
 
     /**
-     * @return the descripcion
-     */
-    public String getDescripcion() {
-        return descripcion;
-    }
-
-    /**
      * @param descripcion the descripcion to set
      */
     public void setDescripcion(String descripcion) {

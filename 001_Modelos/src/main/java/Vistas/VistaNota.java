@@ -83,7 +83,7 @@ public class VistaNota extends javax.swing.JPanel {
     /**
      * Recuadro amarillo con un mensaje para el docente.
      */
-    private JPanel panelInformacion(String mensaje) {
+    static JPanel panelInformacion(String mensaje) {
         JPanel panelInformacion = new JPanel();
         JPanel panelAuxiliar = new JPanel();
         JLabel informacion = new JLabel(mensaje);

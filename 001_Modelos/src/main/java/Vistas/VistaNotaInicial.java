@@ -64,7 +64,7 @@ public class VistaNotaInicial extends javax.swing.JPanel {
         panelCombo.add(panelAgrupadoComboLabel, BorderLayout.LINE_START);
 
         panelTabla.setLayout(new BorderLayout());
-        panelTabla.add(panelInformacion("Estimado docente, seleccione un ámbito para cargar las destrezas del paralelo seleccionado."), BorderLayout.PAGE_START);
+        panelTabla.add(VistaNota.panelInformacion("Estimado docente, seleccione un ámbito para cargar las destrezas del paralelo seleccionado."), BorderLayout.PAGE_START);
 
         setLayout(new BorderLayout());
         add(panelCombo, BorderLayout.PAGE_START);
@@ -84,7 +84,7 @@ public class VistaNotaInicial extends javax.swing.JPanel {
         if (estudiantes.isEmpty()) {
             panelCombo.removeAll();
             panelTabla.removeAll();
-            panelCombo.add(panelInformacion("El paralelo no presenta estudiantes. Por favor comuníquese con el rector de la institución a la que pertenece el paralelo."), BorderLayout.PAGE_START);
+            panelCombo.add(VistaNota.panelInformacion("El paralelo no presenta estudiantes. Por favor comuníquese con el rector de la institución a la que pertenece el paralelo."), BorderLayout.PAGE_START);
         } else {
             cargarAmbitos();
         }
@@ -116,22 +116,6 @@ public class VistaNotaInicial extends javax.swing.JPanel {
             AmbitoDestreza ambito = (AmbitoDestreza) comboAmbitos.getSelectedItem();
             panelTabla.add(new CalificacionInicialTableJbroModel(codigoParaleloSeleccionado, estudiantes, ambito, instructor).getScroll(), BorderLayout.CENTER);
         }
-    }
-
-    /**
-     * Recuadro amarillo con un mensaje para el docente.
-     */
-    private JPanel panelInformacion(String mensaje) {
-        JPanel panelInformacion = new JPanel();
-        JPanel panelAuxiliar = new JPanel();
-        JLabel informacion = new JLabel(mensaje);
-        informacion.setFont(new FuncionesAuxiliar().establecerFont(4));
-        panelInformacion.add(informacion, BorderLayout.CENTER);
-        panelInformacion.setBackground(new Color(252, 248, 227));
-        panelInformacion.setBorder(new EmptyBorder(10, 10, 10, 10));
-        panelAuxiliar.add(panelInformacion);
-        panelAuxiliar.setBorder(new EmptyBorder(15, 15, 15, 15));
-        return panelAuxiliar;
     }
 
     public Integer getCodigoParaleloSeleccionado() {

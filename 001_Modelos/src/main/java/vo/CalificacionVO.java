@@ -32,19 +32,11 @@ public class CalificacionVO {
     private BigDecimal porcentajeExamenNota2;
     private BigDecimal promedioNota2;
     private String promedioEcNota2;
-    private String nombreModeloNota2;
     private BigDecimal notaExamenMejora;
     private Integer idSupletorio;
     private BigDecimal notaSupletorio;
     private BigDecimal notaRemedial;
     private BigDecimal notaGracia;
-
-    /**
-     * @return the idCalificacion
-     */
-    public Integer getIdCalificacion() {
-        return idCalificacion;
-    }
 
     /**
      * @param idCalificacion the idCalificacion to set
@@ -93,13 +85,6 @@ public class CalificacionVO {
      */
     public void setPromedioAnual(BigDecimal promedioAnual) {
         this.promedioAnual = promedioAnual;
-    }
-
-    /**
-     * @return the idNota1
-     */
-    public Integer getIdNota1() {
-        return idNota1;
     }
 
     /**
@@ -222,13 +207,6 @@ public class CalificacionVO {
     }
 
     /**
-     * @return the promedioEcNota1
-     */
-    public String getPromedioEcNota1() {
-        return promedioEcNota1;
-    }
-
-    /**
      * @param promedioEcNota1 the promedioEcNota1 to set
      */
     public void setPromedioEcNota1(String promedioEcNota1) {
@@ -236,24 +214,10 @@ public class CalificacionVO {
     }
 
     /**
-     * @return the nombreModeloNota1
-     */
-    public String getNombreModeloNota1() {
-        return nombreModeloNota1;
-    }
-
-    /**
      * @param nombreModeloNota1 the nombreModeloNota1 to set
      */
     public void setNombreModeloNota1(String nombreModeloNota1) {
         this.nombreModeloNota1 = nombreModeloNota1;
-    }
-
-    /**
-     * @return the idNota2
-     */
-    public Integer getIdNota2() {
-        return idNota2;
     }
 
     /**
@@ -376,31 +340,10 @@ public class CalificacionVO {
     }
 
     /**
-     * @return the promedioEcNota2
-     */
-    public String getPromedioEcNota2() {
-        return promedioEcNota2;
-    }
-
-    /**
      * @param promedioEcNota2 the promedioEcNota2 to set
      */
     public void setPromedioEcNota2(String promedioEcNota2) {
         this.promedioEcNota2 = promedioEcNota2;
-    }
-
-    /**
-     * @return the nombreModeloNota2
-     */
-    public String getNombreModeloNota2() {
-        return nombreModeloNota2;
-    }
-
-    /**
-     * @param nombreModeloNota2 the nombreModeloNota2 to set
-     */
-    public void setNombreModeloNota2(String nombreModeloNota2) {
-        this.nombreModeloNota2 = nombreModeloNota2;
     }
 
     /**
@@ -415,13 +358,6 @@ public class CalificacionVO {
      */
     public void setNotaExamenMejora(BigDecimal notaExamenMejora) {
         this.notaExamenMejora = notaExamenMejora;
-    }
-
-    /**
-     * @return the idSupletorio
-     */
-    public Integer getIdSupletorio() {
-        return idSupletorio;
     }
 
     /**

@@ -24,13 +24,6 @@ public class ComportamientoVO {
     private String observacion;
 
     /**
-     * @return the idCalificacion
-     */
-    public Integer getIdCalificacion() {
-        return idCalificacion;
-    }
-
-    /**
      * @param idCalificacion the idCalificacion to set
      */
     public void setIdCalificacion(Integer idCalificacion) {
@@ -63,13 +56,6 @@ public class ComportamientoVO {
      */
     public void setNombreApellidoEstudiante(String nombreApellidoEstudiante) {
         this.nombreApellidoEstudiante = nombreApellidoEstudiante;
-    }
-
-    /**
-     * @return the idNota1
-     */
-    public Integer getIdNota1() {
-        return idNota1;
     }
 
     /**
@@ -136,24 +122,10 @@ public class ComportamientoVO {
     }
 
     /**
-     * @return the nombreModeloNota1
-     */
-    public String getNombreModeloNota1() {
-        return nombreModeloNota1;
-    }
-
-    /**
      * @param nombreModeloNota1 the nombreModeloNota1 to set
      */
     public void setNombreModeloNota1(String nombreModeloNota1) {
         this.nombreModeloNota1 = nombreModeloNota1;
-    }
-
-    /**
-     * @return the idNota2
-     */
-    public Integer getIdNota2() {
-        return idNota2;
     }
 
     /**
@@ -217,13 +189,6 @@ public class ComportamientoVO {
      */
     public void setNotaQuimestreNota2(String notaQuimestreNota2) {
         this.notaQuimestreNota2 = notaQuimestreNota2;
-    }
-
-    /**
-     * @return the nombreModeloNota2
-     */
-    public String getNombreModeloNota2() {
-        return nombreModeloNota2;
     }
 
     /**

@@ -2,15 +2,10 @@ package Modelos.Dao;
 
 import Modelos.Entidades.AsistenciaBachillerato;
 
-import Servicios.ConexionSQLite;
-
 import Util.EntornoPrueba;
 
 import Vistas.GestionArchivo;
 
-import java.sql.Connection;
-
-import org.apache.commons.dbutils.QueryRunner;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -27,10 +22,7 @@ public class AsistenciaBachilleratoDaoTest {
     public void faltaDeUnaHoraSeGuardaSeLeeYSeActualiza() throws Exception {
         EntornoPrueba.crearPlantilla();
         new GestionArchivo().crearBDD("asistenciadaoprueba", "", true);
-        ConexionSQLite conexion = new ConexionSQLite();
-        Connection conn = conexion.getConnection();
-        new QueryRunner().update(conn, "insert into asignacion(id, id_estudiante, nombre_apellido_estudiante, id_paralelo) values(5101, 811, 'DELGADO PAZ MATEO', 300)");
-        conexion.cerrarExterno(conn);
+        EntornoPrueba.ejecutar("insert into asignacion(id, id_estudiante, nombre_apellido_estudiante, id_paralelo) values(5101, 811, 'DELGADO PAZ MATEO', 300)");
         AsistenciaBachilleratoDao dao = new AsistenciaBachilleratoDaoImpl();
         AsistenciaBachillerato falta = new AsistenciaBachillerato();
         falta.setIdAsignacion(5101);

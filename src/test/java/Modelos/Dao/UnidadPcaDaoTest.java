@@ -3,21 +3,18 @@ package Modelos.Dao;
 import Modelos.Entidades.DestrezaPca;
 import Modelos.Entidades.UnidadPca;
 
-import Servicios.ConexionSQLite;
-
 import Util.DestrezaPcaUtil;
 import Util.EntornoPrueba;
 
 import Vistas.GestionArchivo;
 
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.dbutils.QueryRunner;
 import org.junit.Test;
 
+import static Util.EntornoPrueba.ids;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -29,12 +26,9 @@ public class UnidadPcaDaoTest {
     public void unidadConSusDestrezasSeGuardaSeLeeYSeActualiza() throws Exception {
         EntornoPrueba.crearPlantilla();
         new GestionArchivo().crearBDD("unidadpcaprueba", "", true);
-        ConexionSQLite conexion = new ConexionSQLite();
-        Connection conn = conexion.getConnection();
-        new QueryRunner().update(conn, "insert into pca(id_aplicacion, id) values(1, 9102)");
-        new QueryRunner().update(conn, "insert into destreza_pca(id, nombre, descripcion, tipo_destreza, color) values"
+        EntornoPrueba.ejecutar("insert into pca(id_aplicacion, id) values(1, 9102)",
+                "insert into destreza_pca(id, nombre, descripcion, tipo_destreza, color) values"
                 + "(9211, 'M.3.1.1.', 'Leer y escribir números naturales.', 'I', '9467BD'), (9212, 'M.3.1.2.', 'Resolver operaciones.', 'D', '8C564B')");
-        conexion.cerrarExterno(conn);
         UnidadPcaDao unidadDao = new UnidadPcaDaoImpl();
         DetalleUnidadPcaDao detalleDao = new DetalleUnidadPcaDaoImpl();
 
@@ -56,7 +50,7 @@ public class UnidadPcaDaoTest {
         assertEquals(Arrays.asList("Unidad 2: Fracciones", 2, 8, "Operar con fracciones.", "Material concreto.", 501),
                 Arrays.asList(leida.getNombre(), leida.getOrden(), leida.getDuracionSemana(), leida.getObjetivosEspecificos(),
                         leida.getOrientacionMetodologica(), leida.getIdUsuarioCreacion()));
-        assertEquals(Arrays.asList(9211, 9212), ids(detalleDao.obtenerListaDestrezasDetalleUnidadPorIdUnidad(leida.getIdAplicacion())));
+        assertEquals(Arrays.asList(9211, 9212), ids(detalleDao.obtenerListaDestrezasDetalleUnidadPorIdUnidad(leida.getIdAplicacion()), DestrezaPca::getId));
 
         unidad.setNombre("Unidad 2: Fracciones y decimales");
         unidad.setListaDestrezas(destrezas(9212));
@@ -64,7 +58,7 @@ public class UnidadPcaDaoTest {
         leidas = unidadDao.obtenerListaUnidadesPca(1);
         assertEquals(1, leidas.size());
         assertEquals("Unidad 2: Fracciones y decimales", leidas.get(0).getNombre());
-        assertEquals(Arrays.asList(9212), ids(detalleDao.obtenerListaDestrezasDetalleUnidadPorIdUnidad(unidad.getIdAplicacion())));
+        assertEquals(Arrays.asList(9212), ids(detalleDao.obtenerListaDestrezasDetalleUnidadPorIdUnidad(unidad.getIdAplicacion()), DestrezaPca::getId));
     }
 
     private static List<DestrezaPcaUtil> destrezas(Integer... ids) {
@@ -73,13 +67,5 @@ public class UnidadPcaDaoTest {
             lista.add(new DestrezaPcaUtil(id, "000000", "D" + id, "Destreza " + id, "I"));
         }
         return lista;
-    }
-
-    private static List<Integer> ids(List<DestrezaPca> destrezas) {
-        List<Integer> ids = new ArrayList<>();
-        for (DestrezaPca d : destrezas) {
-            ids.add(d.getId());
-        }
-        return ids;
     }
 }

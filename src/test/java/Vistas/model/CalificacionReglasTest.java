@@ -3,25 +3,18 @@ package Vistas.model;
 import Modelos.Dao.CalificacionDaoImpl;
 import Modelos.Dao.InstructorDaoImpl;
 import Modelos.Entidades.Instructor;
-import Modelos.Entidades.Usuario;
-
-import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
 
 import Util.EntornoPrueba;
 
-import Vistas.GestionArchivo;
+import Vistas.PantallaPrueba;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -30,8 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import vo.InfoUsuarioVO;
-
+import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +34,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class CalificacionReglasTest {
 
-    private static final String CEDULA = "1700000001";
     private static HttpServer servidor;
 
     private Timer contestador;
@@ -61,28 +52,14 @@ public class CalificacionReglasTest {
 
     @Before
     public void preparar() throws Exception {
-        Usuario usuario = new Usuario();
-        usuario.setIdentificacion(CEDULA);
-        InfoUsuarioVO.obtenerInstancia().setUsuario(usuario);
-        new GestionArchivo().crearBDD("reglasnotasprueba", "", true);
-        new SincronizarServidoresMinEduc().descargarInformacionInicial(CEDULA);
-        SwingUtilities.invokeAndWait(() -> {
-            contestador = new Timer(100, e -> {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane panel = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        mensajes.add(String.valueOf(panel.getMessage()));
-                        panel.setValue(JOptionPane.OK_OPTION);
-                    }
-                }
-            });
-            contestador.start();
+        EntornoPrueba.prepararSesionDocente("reglasnotasprueba");
+        contestador = PantallaPrueba.contestarConSi(mensajes, panel -> {
         });
     }
 
     @After
     public void terminar() throws Exception {
-        SwingUtilities.invokeAndWait(contestador::stop);
+        enEdt(contestador::stop);
     }
 
     @Test
@@ -165,7 +142,7 @@ public class CalificacionReglasTest {
      * Tabla de notas de FÍSICA armada con las calificaciones del archivo del usuario, como al pulsar la asignatura.
      */
     private static JTable tabla() throws Exception {
-        for (Instructor instructor : new InstructorDaoImpl().BuscarPorIdentificacion(CEDULA)) {
+        for (Instructor instructor : new InstructorDaoImpl().BuscarPorIdentificacion(EntornoPrueba.CEDULA_DOCENTE)) {
             if (instructor.getNombreMateria().equals("FÍSICA")) {
                 return new CalificacionTableJbroModel(new CalificacionDaoImpl().recuperarCalificaciones(instructor.getIdEscenario(),
                         instructor.getIdEscenarioDiscrecion(), instructor.getIdParalelo()), instructor).getTablaNotas();
@@ -175,7 +152,7 @@ public class CalificacionReglasTest {
     }
 
     private static void poner(JTable tabla, int fila, String campo, String nota) throws Exception {
-        SwingUtilities.invokeAndWait(() -> tabla.setValueAt(nota, fila, columna(tabla, campo)));
+        enEdt(() -> tabla.setValueAt(nota, fila, columna(tabla, campo)));
     }
 
     private static boolean editable(JTable tabla, int fila, String campo) {

@@ -58,13 +58,6 @@ public class AmbitoDestreza {
     }
 
     /**
-     * @param idAsignatura the idAsignatura to set
-     */
-    public void setIdAsignatura(Integer idAsignatura) {
-        this.idAsignatura = idAsignatura;
-    }
-
-    /**
      * @return the idPadre
      */
     public Integer getIdPadre() {

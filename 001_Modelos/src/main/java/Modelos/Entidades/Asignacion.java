@@ -86,13 +86,6 @@ public class Asignacion {
     }
 
     /**
-     * @return the nombrePeriodo
-     */
-    public String getNombrePeriodo() {
-        return nombrePeriodo;
-    }
-
-    /**
      * @param nombrePeriodo the nombrePeriodo to set
      */
     public void setNombrePeriodo(String nombrePeriodo) {

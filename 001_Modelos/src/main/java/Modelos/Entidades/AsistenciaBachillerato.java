@@ -200,13 +200,6 @@ public class AsistenciaBachillerato {
     }
 
     /**
-     * @return the idEstudiante
-     */
-    public Integer getIdEstudiante() {
-        return idEstudiante;
-    }
-
-    /**
      * @param idEstudiante the idEstudiante to set
      */
     public void setIdEstudiante(Integer idEstudiante) {

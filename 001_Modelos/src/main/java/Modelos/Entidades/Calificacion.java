@@ -69,13 +69,6 @@ public class Calificacion {
     }
 
     /**
-     * @return the idInstructor
-     */
-    public Integer getIdInstructor() {
-        return idInstructor;
-    }
-
-    /**
      * @param idInstructor the idInstructor to set
      */
     public void setIdInstructor(Integer idInstructor) {
@@ -94,13 +87,6 @@ public class Calificacion {
      */
     public void setAsignacion(Asignacion asignacion) {
         this.asignacion = asignacion;
-    }
-
-    /**
-     * @return the instrucutor
-     */
-    public Instructor getInstrucutor() {
-        return instrucutor;
     }
 
     /**
@@ -157,13 +143,6 @@ public class Calificacion {
      */
     public String getNombrePeriodo() {
         return nombrePeriodo;
-    }
-
-    /**
-     * @param nombrePeriodo the nombrePeriodo to set
-     */
-    public void setNombrePeriodo(String nombrePeriodo) {
-        this.nombrePeriodo = nombrePeriodo;
     }
 
     /**
@@ -311,12 +290,5 @@ public class Calificacion {
      */
     public Integer getCodigoError() {
         return codigoError;
-    }
-
-    /**
-     * @param codigoError the codigoError to set
-     */
-    public void setCodigoError(Integer codigoError) {
-        this.codigoError = codigoError;
     }
 }

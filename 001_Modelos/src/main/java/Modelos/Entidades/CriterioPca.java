@@ -76,24 +76,10 @@ public class CriterioPca {
     }
 
     /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
-    }
-
-    /**
      * @return the regAnioInicio
      */
     public String getRegAnioInicio() {
         return regAnioInicio;
-    }
-
-    /**
-     * @param regAnioInicio the regAnioInicio to set
-     */
-    public void setRegAnioInicio(String regAnioInicio) {
-        this.regAnioInicio = regAnioInicio;
     }
 
     /**

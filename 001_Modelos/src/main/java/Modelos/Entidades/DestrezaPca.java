@@ -37,13 +37,6 @@ public class DestrezaPca {
     }
 
     /**
-     * @param idMateria the idMateria to set
-     */
-    public void setIdMateria(Integer idMateria) {
-        this.idMateria = idMateria;
-    }
-
-    /**
      * @return the nombre
      */
     public String getNombre() {
@@ -107,24 +100,10 @@ public class DestrezaPca {
     }
 
     /**
-     * @param idUsuarioCreacion the idUsuarioCreacion to set
-     */
-    public void setIdUsuarioCreacion(Integer idUsuarioCreacion) {
-        this.idUsuarioCreacion = idUsuarioCreacion;
-    }
-
-    /**
      * @return the fechaCreacion
      */
     public Date getFechaCreacion() {
         return fechaCreacion;
-    }
-
-    /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
     }
 
     /**
@@ -135,23 +114,9 @@ public class DestrezaPca {
     }
 
     /**
-     * @param regAnioInicio the regAnioInicio to set
-     */
-    public void setRegAnioInicio(String regAnioInicio) {
-        this.regAnioInicio = regAnioInicio;
-    }
-
-    /**
      * @return the nemonicoNivelEducativo
      */
     public String getNemonicoNivelEducativo() {
         return nemonicoNivelEducativo;
-    }
-
-    /**
-     * @param nemonicoNivelEducativo the nemonicoNivelEducativo to set
-     */
-    public void setNemonicoNivelEducativo(String nemonicoNivelEducativo) {
-        this.nemonicoNivelEducativo = nemonicoNivelEducativo;
     }
 }

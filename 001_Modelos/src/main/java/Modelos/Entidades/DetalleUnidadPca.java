@@ -79,13 +79,6 @@ public class DetalleUnidadPca {
     }
 
     /**
-     * @param observacion the observacion to set
-     */
-    public void setObservacion(String observacion) {
-        this.observacion = observacion;
-    }
-
-    /**
      * @return the idUsuarioCreacion
      */
     public Integer getIdUsuarioCreacion() {
@@ -104,13 +97,6 @@ public class DetalleUnidadPca {
      */
     public Date getFechaCreacion() {
         return fechaCreacion;
-    }
-
-    /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
     }
 
     /**
@@ -146,12 +132,5 @@ public class DetalleUnidadPca {
      */
     public Integer getCodigoError() {
         return codigoError;
-    }
-
-    /**
-     * @param codigoError the codigoError to set
-     */
-    public void setCodigoError(Integer codigoError) {
-        this.codigoError = codigoError;
     }
 }

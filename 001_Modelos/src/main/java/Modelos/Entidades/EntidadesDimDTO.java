@@ -34,24 +34,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param instructores the instructores to set
-     */
-    public void setInstructores(List<Instructor> instructores) {
-        this.instructores = instructores;
-    }
-
-    /**
      * @return the horas
      */
     public List<Hora> getHoras() {
         return horas;
-    }
-
-    /**
-     * @param horas the horas to set
-     */
-    public void setHoras(List<Hora> horas) {
-        this.horas = horas;
     }
 
     /**
@@ -62,24 +48,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param horasJornadas the horasJornadas to set
-     */
-    public void setHorasJornadas(List<HoraJornada> horasJornadas) {
-        this.horasJornadas = horasJornadas;
-    }
-
-    /**
      * @return the horasJornadasTutor
      */
     public List<HoraJornada> getHorasJornadasTutor() {
         return horasJornadasTutor;
-    }
-
-    /**
-     * @param horasJornadasTutor the horasJornadasTutor to set
-     */
-    public void setHorasJornadasTutor(List<HoraJornada> horasJornadasTutor) {
-        this.horasJornadasTutor = horasJornadasTutor;
     }
 
     /**
@@ -90,24 +62,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param registroAniosLectivos the registroAniosLectivos to set
-     */
-    public void setRegistroAniosLectivos(List<RegistroAnioLectivo> registroAniosLectivos) {
-        this.registroAniosLectivos = registroAniosLectivos;
-    }
-
-    /**
      * @return the asignaciones
      */
     public List<Asignacion> getAsignaciones() {
         return asignaciones;
-    }
-
-    /**
-     * @param asignaciones the asignaciones to set
-     */
-    public void setAsignaciones(List<Asignacion> asignaciones) {
-        this.asignaciones = asignaciones;
     }
 
     /**
@@ -118,24 +76,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param horarios the horarios to set
-     */
-    public void setHorarios(List<Horario> horarios) {
-        this.horarios = horarios;
-    }
-
-    /**
      * @return the horariosTutor
      */
     public List<Horario> getHorariosTutor() {
         return horariosTutor;
-    }
-
-    /**
-     * @param horariosTutor the horariosTutor to set
-     */
-    public void setHorariosTutor(List<Horario> horariosTutor) {
-        this.horariosTutor = horariosTutor;
     }
 
     /**
@@ -146,24 +90,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param ambitosDestrezas the ambitosDestrezas to set
-     */
-    public void setAmbitosDestrezas(List<AmbitoDestreza> ambitosDestrezas) {
-        this.ambitosDestrezas = ambitosDestrezas;
-    }
-
-    /**
      * @return the calificaciones
      */
     public List<Calificacion> getCalificaciones() {
         return calificaciones;
-    }
-
-    /**
-     * @param calificaciones the calificaciones to set
-     */
-    public void setCalificaciones(List<Calificacion> calificaciones) {
-        this.calificaciones = calificaciones;
     }
 
     /**
@@ -174,24 +104,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param supletorios the supletorios to set
-     */
-    public void setSupletorios(List<Supletorio> supletorios) {
-        this.supletorios = supletorios;
-    }
-
-    /**
      * @return the notas
      */
     public List<Nota> getNotas() {
         return notas;
-    }
-
-    /**
-     * @param notas the notas to set
-     */
-    public void setNotas(List<Nota> notas) {
-        this.notas = notas;
     }
 
     /**
@@ -202,24 +118,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param asistencias the asistencias to set
-     */
-    public void setAsistencias(List<AsistenciaBachillerato> asistencias) {
-        this.asistencias = asistencias;
-    }
-
-    /**
      * @return the asistenciasTutor
      */
     public List<AsistenciaBachillerato> getAsistenciasTutor() {
         return asistenciasTutor;
-    }
-
-    /**
-     * @param asistenciasTutor the asistenciasTutor to set
-     */
-    public void setAsistenciasTutor(List<AsistenciaBachillerato> asistenciasTutor) {
-        this.asistenciasTutor = asistenciasTutor;
     }
 
     /**
@@ -230,24 +132,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param notasIniciales the notasIniciales to set
-     */
-    public void setNotasIniciales(List<NotaInicial> notasIniciales) {
-        this.notasIniciales = notasIniciales;
-    }
-
-    /**
      * @return the notasCualitativas
      */
     public List<NotaCualitativa> getNotasCualitativas() {
         return notasCualitativas;
-    }
-
-    /**
-     * @param notasCualitativas the notasCualitativas to set
-     */
-    public void setNotasCualitativas(List<NotaCualitativa> notasCualitativas) {
-        this.notasCualitativas = notasCualitativas;
     }
 
     /**
@@ -258,24 +146,10 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param asistenciaEducacionBasica the asistenciaEducacionBasica to set
-     */
-    public void setAsistenciaEducacionBasica(List<AsistenciaEducacionBasica> asistenciaEducacionBasica) {
-        this.asistenciaEducacionBasica = asistenciaEducacionBasica;
-    }
-
-    /**
      * @return the justificacionesEducacionBasica
      */
     public List<JusticacionEducacionBasica> getJustificacionesEducacionBasica() {
         return justificacionesEducacionBasica;
-    }
-
-    /**
-     * @param justificacionesEducacionBasica the justificacionesEducacionBasica to set
-     */
-    public void setJustificacionesEducacionBasica(List<JusticacionEducacionBasica> justificacionesEducacionBasica) {
-        this.justificacionesEducacionBasica = justificacionesEducacionBasica;
     }
 
     /**
@@ -286,13 +160,6 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param recomendaciones the recomendaciones to set
-     */
-    public void setRecomendaciones(List<Recomendacion> recomendaciones) {
-        this.recomendaciones = recomendaciones;
-    }
-
-    /**
      * @return the periodoInactividad
      */
     public List<PeriodoInactividad> getPeriodoInactividad() {
@@ -300,23 +167,9 @@ public class EntidadesDimDTO {
     }
 
     /**
-     * @param periodoInactividad the periodoInactividad to set
-     */
-    public void setPeriodoInactividad(List<PeriodoInactividad> periodoInactividad) {
-        this.periodoInactividad = periodoInactividad;
-    }
-
-    /**
      * @return the periodoAnioLectivo
      */
     public List<PeriodoAnioLectivo> getPeriodoAnioLectivo() {
         return periodoAnioLectivo;
-    }
-
-    /**
-     * @param periodoAnioLectivo the periodoAnioLectivo to set
-     */
-    public void setPeriodoAnioLectivo(List<PeriodoAnioLectivo> periodoAnioLectivo) {
-        this.periodoAnioLectivo = periodoAnioLectivo;
     }
 }

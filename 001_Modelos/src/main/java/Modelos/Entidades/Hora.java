@@ -13,23 +13,9 @@ public class Hora {
     }
 
     /**
-     * @param id the id to set
-     */
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    /**
      * @return the hora
      */
     public String getHora() {
         return hora;
-    }
-
-    /**
-     * @param hora the hora to set
-     */
-    public void setHora(String hora) {
-        this.hora = hora;
     }
 }

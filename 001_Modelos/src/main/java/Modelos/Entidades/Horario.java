@@ -16,24 +16,10 @@ public class Horario {
     }
 
     /**
-     * @param id the id to set
-     */
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    /**
      * @return the idDia
      */
     public Integer getIdDia() {
         return idDia;
-    }
-
-    /**
-     * @param idDia the idDia to set
-     */
-    public void setIdDia(Integer idDia) {
-        this.idDia = idDia;
     }
 
     /**
@@ -44,13 +30,6 @@ public class Horario {
     }
 
     /**
-     * @param idHoraJornada the idHoraJornada to set
-     */
-    public void setIdHoraJornada(Integer idHoraJornada) {
-        this.idHoraJornada = idHoraJornada;
-    }
-
-    /**
      * @return the idInstructor
      */
     public Integer getIdInstructor() {
@@ -58,23 +37,9 @@ public class Horario {
     }
 
     /**
-     * @param idInstructor the idInstructor to set
-     */
-    public void setIdInstructor(Integer idInstructor) {
-        this.idInstructor = idInstructor;
-    }
-
-    /**
      * @return the numeroHoras
      */
     public Integer getNumeroHoras() {
         return numeroHoras;
-    }
-
-    /**
-     * @param numeroHoras the numeroHoras to set
-     */
-    public void setNumeroHoras(Integer numeroHoras) {
-        this.numeroHoras = numeroHoras;
     }
 }

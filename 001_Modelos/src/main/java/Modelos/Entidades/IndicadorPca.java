@@ -65,13 +65,6 @@ public class IndicadorPca {
     }
 
     /**
-     * @param formula the formula to set
-     */
-    public void setFormula(String formula) {
-        this.formula = formula;
-    }
-
-    /**
      * @return the idUsuarioCreacion
      */
     public Integer getIdUsuarioCreacion() {
@@ -93,24 +86,10 @@ public class IndicadorPca {
     }
 
     /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
-    }
-
-    /**
      * @return the estado
      */
     public String getEstado() {
         return estado;
-    }
-
-    /**
-     * @param estado the estado to set
-     */
-    public void setEstado(String estado) {
-        this.estado = estado;
     }
 
     /**
@@ -121,31 +100,10 @@ public class IndicadorPca {
     }
 
     /**
-     * @param regAnioInicio the regAnioInicio to set
-     */
-    public void setRegAnioInicio(String regAnioInicio) {
-        this.regAnioInicio = regAnioInicio;
-    }
-
-    /**
      * @return the idCriterioPca
      */
     public Integer getIdCriterioPca() {
         return idCriterioPca;
-    }
-
-    /**
-     * @param idCriterioPca the idCriterioPca to set
-     */
-    public void setIdCriterioPca(Integer idCriterioPca) {
-        this.idCriterioPca = idCriterioPca;
-    }
-
-    /**
-     * @return the idCriterio
-     */
-    public Integer getIdCriterio() {
-        return idCriterio;
     }
 
     /**

@@ -41,13 +41,6 @@ public class Mes {
     }
 
     /**
-     * @return the nemonico
-     */
-    public String getNemonico() {
-        return nemonico;
-    }
-
-    /**
      * @param nemonico the nemonico to set
      */
     public void setNemonico(String nemonico) {

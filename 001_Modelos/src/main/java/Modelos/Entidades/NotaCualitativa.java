@@ -175,11 +175,4 @@ public class NotaCualitativa {
     public Integer getCodigoError() {
         return codigoError;
     }
-
-    /**
-     * @param codigoError the codigoError to set
-     */
-    public void setCodigoError(Integer codigoError) {
-        this.codigoError = codigoError;
-    }
 }

@@ -30,13 +30,6 @@ public class OrientacionDestrezaPca {
     }
 
     /**
-     * @return the idAplicacion
-     */
-    public Integer getIdAplicacion() {
-        return idAplicacion;
-    }
-
-    /**
      * @param idAplicacion the idAplicacion to set
      */
     public void setIdAplicacion(Integer idAplicacion) {
@@ -79,13 +72,6 @@ public class OrientacionDestrezaPca {
     }
 
     /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
-    }
-
-    /**
      * @return the estado
      */
     public String getEstado() {
@@ -93,24 +79,10 @@ public class OrientacionDestrezaPca {
     }
 
     /**
-     * @param estado the estado to set
-     */
-    public void setEstado(String estado) {
-        this.estado = estado;
-    }
-
-    /**
      * @return the regAnioInicio
      */
     public String getRegAnioInicio() {
         return regAnioInicio;
-    }
-
-    /**
-     * @param regAnioInicio the regAnioInicio to set
-     */
-    public void setRegAnioInicio(String regAnioInicio) {
-        this.regAnioInicio = regAnioInicio;
     }
 
     /**
@@ -132,13 +104,6 @@ public class OrientacionDestrezaPca {
      */
     public String getObservacion() {
         return observacion;
-    }
-
-    /**
-     * @param observacion the observacion to set
-     */
-    public void setObservacion(String observacion) {
-        this.observacion = observacion;
     }
 
     /**

@@ -190,11 +190,4 @@ public class Recomendacion {
     public Integer getCodigoError() {
         return codigoError;
     }
-
-    /**
-     * @param codigoError the codigoError to set
-     */
-    public void setCodigoError(Integer codigoError) {
-        this.codigoError = codigoError;
-    }
 }

@@ -177,13 +177,6 @@ public class UnidadPca {
     }
 
     /**
-     * @param fechaCreacion the fechaCreacion to set
-     */
-    public void setFechaCreacion(Date fechaCreacion) {
-        this.fechaCreacion = fechaCreacion;
-    }
-
-    /**
      * @return the estado
      */
     public String getEstado() {
@@ -205,24 +198,10 @@ public class UnidadPca {
     }
 
     /**
-     * @param regAnioInicio the regAnioInicio to set
-     */
-    public void setRegAnioInicio(String regAnioInicio) {
-        this.regAnioInicio = regAnioInicio;
-    }
-
-    /**
      * @return the codigoError
      */
     public Integer getCodigoError() {
         return codigoError;
-    }
-
-    /**
-     * @param codigoError the codigoError to set
-     */
-    public void setCodigoError(Integer codigoError) {
-        this.codigoError = codigoError;
     }
 
     /**

@@ -100,11 +100,4 @@ public class Usuario {
     public String getEstado() {
         return estado;
     }
-
-    /**
-     * @param estado the estado to set
-     */
-    public void setEstado(String estado) {
-        this.estado = estado;
-    }
 }
