@@ -36,7 +36,7 @@ import servidorlocal.ServidorMinEduc;
 import vo.InfoUsuarioVO;
 
 /**
- * Entorno comun de las pruebas: corren en la carpeta de la aplicacion (target/app, con su copia de config/),
+ * Entorno comun de las pruebas: corren en su propia carpeta (target/pruebas, con su copia de config/),
  * con la plantilla creada por las migraciones del programa y el servidor local sustituto del Ministerio.
  */
 public final class EntornoPrueba {

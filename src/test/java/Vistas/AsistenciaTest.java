@@ -113,13 +113,14 @@ public class AsistenciaTest {
     }
 
     @Test
-    public void asistenciaPorHoraBGUSeConservaYCalculaElPorcentaje() throws Exception {
+    public void asistenciaPorHoraBGUSeConservaYSeEnviaConLosRetirados() throws Exception {
         JTable tabla = abrirRangoBGU();
         int lunes = columna(tabla, "07/12/2026-2001");
         int miercoles = columna(tabla, "09/12/2026-2002");
         enEdt(() -> {
             marcar(tabla, 1, lunes);
             marcar(tabla, 1, miercoles);
+            marcar(tabla, 2, columna(tabla, "SET"));
         });
         JTable reabierta = abrirRangoBGU();
         enEdt(() -> {
@@ -131,6 +132,10 @@ public class AsistenciaTest {
         });
         enviar();
         assertNotNull(new AsistenciaBachilleratoDaoImpl().buscarAsistenciaEstudiantePorHorarioDiaAsignacion(5102, "07/12/2026", 2001).getId());
+        List<PeriodoInactividad> retirados = new EstudianteRetiradoDaoImpl().obtenerPorParalelo(300);
+        assertEquals(1, retirados.size());
+        assertEquals(Integer.valueOf(5103), retirados.get(0).getIdAsignacion());
+        assertNotNull(retirados.get(0).getId());
     }
 
     @Test

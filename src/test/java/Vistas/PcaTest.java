@@ -208,13 +208,22 @@ public class PcaTest {
     }
 
     @Test
-    public void preparatoriaUsaExperienciasYSuPlantilla() throws Exception {
+    public void preparatoriaUsaExperienciasSeGuardaYUsaSuPlantilla() throws Exception {
         abrir("EXPERIENCIAS");
         JTabbedPane tabs = buscar(vista.vistaPcaPlantilla, JTabbedPane.class).get(0);
         assertEquals(Arrays.asList("Experiencia 1"), titulos(tabs));
         assertEquals(Arrays.asList(9221, 9222), ids(((PanelUnidadesPCA) tabs.getComponentAt(0)).getListaDestrezas(), DestrezaPcaUtil::getId));
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(0).setText("Guía de Educación Inicial.");
+        buscar(vista.vistaPcaPlantilla, JTextArea.class).get(1).setText("Grupo en adaptación.");
+        guardar();
+        assertEquals("Se guardaron los datos correctamente.", mensajes.get(1));
+        enEdt(vista::regresarPCA);
+        abrir("EXPERIENCIAS");
+        assertEquals("Guía de Educación Inicial.", buscar(vista.vistaPcaPlantilla, JTextArea.class).get(0).getText());
+        assertEquals("Grupo en adaptación.", buscar(vista.vistaPcaPlantilla, JTextArea.class).get(1).getText());
         String pdf = imprimir();
         assertTrue(pdf.contains("DESARROLLO DE EXPERIENCIAS DE APRENDIZAJE"));
+        assertTrue(pdf.contains("25 horas 36 4 40 semanas 900"));
         assertTrue(pdf.contains("OBJETIVOS DE ÁMBITOS Y DESARROLLO DE APRENDIZAJE"));
     }
 

@@ -1090,7 +1090,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                         } else {
                             migracionCorrecta = (opcionSincronizacion == 4) ? sincronizar.asentarJustificacionEGBEnServidor(vistaJustificarAsistencia.getCodigoParaleloSeleccionado(), vistaJustificarAsistencia.getGrado().getNemonico())
                                     : ((opcionSincronizacion == 2) ? sincronizar.asentarAsistenciaEnServidor(vistaAsistencia.getAsistencia()) : sincronizar.asentarAsistenciaBachilleratoEnServidor(vistaAsistenciaBach.getCodigoParaleloSeleccionado()));
-                            migracionCorrecta = (opcionSincronizacion == 2 && migracionCorrecta == 1) ? sincronizar.asentarPeriodoInactividadEnServidor(vistaAsistencia.getCodigoParaleloSeleccionado()) : migracionCorrecta;
+                            migracionCorrecta = (opcionSincronizacion != 4 && migracionCorrecta == 1) ? sincronizar.asentarPeriodoInactividadEnServidor((opcionSincronizacion == 2) ? vistaAsistencia.getCodigoParaleloSeleccionado() : vistaAsistenciaBach.getCodigoParaleloSeleccionado()) : migracionCorrecta;
                             mensajeEnvio = (migracionCorrecta == 1) ? "" : "El envío de la asistencia presentó inconvenientes. Por favor verifique la conexión de internet y vuelva a intentar.";
                         }
                         if (migracionCorrecta == -1) {
