@@ -893,6 +893,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                 scrollListaMateria.setVisible(false);
                 vistaPcaPlantilla.setVisible(true);
                 jpnTrabajo.add(vistaPcaPlantilla, BorderLayout.CENTER);
+                jpnTrabajo.revalidate();
                 jpnTrabajo.repaint();
                 break;
             default:
