@@ -87,6 +87,28 @@ public class ActualizacionReglasTest {
     }
 
     @Test
+    public void seDetieneEnLaVersionQueFallaYNoLaConfundeConOtraDeMasCifras() throws Exception {
+        // la version 2 aun no llega: el script 20 no la reemplaza
+        escribirScript("V20__vigesimo.sql", "CREATE TABLE vigesimo (nombre TEXT);");
+        MigrateDatabase.actualizarModeloDatos(true);
+        assertEquals(1, MigrateDatabase.consultarUltimaMigracion(Constantes.TIPO_CONSULTA_BASE_DATOS, true));
+
+        // la version 3 falla: queda registrada la 2 y no se ejecuta la 4
+        escribirScript("V2__segundo.sql", "CREATE TABLE paso (nombre TEXT);\nINSERT INTO paso(nombre) VALUES ('V2');");
+        escribirScript("V3__tercero.sql", "INSERT INTO tabla_inexistente(nombre) VALUES ('V3');");
+        escribirScript("V4__cuarto.sql", "INSERT INTO paso(nombre) VALUES ('V4');");
+        MigrateDatabase.actualizarModeloDatos(true);
+        assertEquals(Arrays.asList("V2"), pasos());
+        assertEquals(2, MigrateDatabase.consultarUltimaMigracion(Constantes.TIPO_CONSULTA_BASE_DATOS, true));
+
+        // corregida, la version 3 se ejecuta en la siguiente actualizacion y despues la 4
+        escribirScript("V3__tercero.sql", "INSERT INTO paso(nombre) VALUES ('V3');");
+        MigrateDatabase.actualizarModeloDatos(true);
+        assertEquals(Arrays.asList("V2", "V3", "V4"), pasos());
+        assertEquals(4, MigrateDatabase.consultarUltimaMigracion(Constantes.TIPO_CONSULTA_BASE_DATOS, true));
+    }
+
+    @Test
     public void faltanLosComponentesDelTipoQueNoEstanEnLaCarpeta() throws IOException {
         Path carpeta = Files.createTempDirectory("lib");
         Files.createDirectories(carpeta.resolve("anterior"));

@@ -89,7 +89,7 @@ public class ActualizadorTest {
         Path config = carpetaApp.resolve("config");
         // instalacion nueva: la plantilla se crea con el script del modelo que trae la aplicacion
         ejecutarActualizador();
-        assertEquals(1, consultarNumero(config.resolve("plantilla.med"), "select version from versionamiento where tipo = 'B'"));
+        assertEquals(1, consultarNumero(desencriptar(config.resolve("plantilla.med")), "select version from versionamiento where tipo = 'B'"));
 
         // base del usuario creada de la plantilla; el servidor publica una version mas nueva
         Files.copy(config.resolve("plantilla.med"), config.resolve("juanperez.med"));
@@ -117,7 +117,7 @@ public class ActualizadorTest {
         assertTrue(Files.isRegularFile(script));
         long fechaServidor = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(FECHA_PUBLICADA).getTime();
         for (String base : new String[]{"plantilla.med", "juanperez.med"}) {
-            Path archivo = config.resolve(base);
+            Path archivo = desencriptar(config.resolve(base));
             assertEquals(base, 2, consultarNumero(archivo, "select version from versionamiento where tipo = 'B'"));
             assertEquals(base, fechaServidor, consultarNumero(archivo, "select fecha_actualizacion from versionamiento where tipo = 'A'"));
             assertEquals(base, 1, consultarNumero(archivo, "select count(*) from modelo where id = 9001"));
@@ -133,8 +133,9 @@ public class ActualizadorTest {
         assertEquals(modificacionLibreria, Files.getLastModifiedTime(libreria).toMillis());
         assertArrayEquals(scriptInstalado, Files.readAllBytes(script));
         for (String base : new String[]{"plantilla.med", "juanperez.med"}) {
-            assertEquals(base, 2, consultarNumero(config.resolve(base), "select version from versionamiento where tipo = 'B'"));
-            assertEquals(base, 1, consultarNumero(config.resolve(base), "select count(*) from modelo where id = 9001"));
+            Path archivo = desencriptar(config.resolve(base));
+            assertEquals(base, 2, consultarNumero(archivo, "select version from versionamiento where tipo = 'B'"));
+            assertEquals(base, 1, consultarNumero(archivo, "select count(*) from modelo where id = 9001"));
         }
 
         // la aplicacion iniciada otra vez deja ingresar sin pedir actualizar
@@ -156,6 +157,15 @@ public class ActualizadorTest {
         } finally {
             proceso.destroyForcibly();
         }
+    }
+
+    /**
+     * Comprueba que el actualizador dejo la base encriptada y la desencripta, como la abre la aplicacion.
+     */
+    private Path desencriptar(Path base) throws IOException {
+        assertFalse(base + " sin encriptar", new String(Files.readAllBytes(base), StandardCharsets.ISO_8859_1).startsWith("SQLite format 3"));
+        Util.desencriptaArchivoBB(base.toString());
+        return base;
     }
 
     /**

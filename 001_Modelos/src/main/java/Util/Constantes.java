@@ -71,7 +71,7 @@ public class Constantes {
     /**
      * Url de archivo donde se encuentra el enlace para descargar la aplicación principal.
      */
-    public static final String URL_APLICATION_URL = "http://actualizaciones.example/app-escritorio/url.html";
+    public static final String URL_APLICATION_URL = "https://actualizaciones.example/app-escritorio/url.html";
 
     /**
      * Nombre del archivo jar de la aplicacion principal.
@@ -89,7 +89,7 @@ public class Constantes {
      * Url de servicio web rest consultar listado de componentes disponibles.
      * es deacir, obtener informacion para saber si se necesita actualizar.
      */
-    public static final String URL_SERVICIO_LISTADO_JARS = "http://servicios.example/servicios-web/resources/VersionadorDetalleObjetos";
+    public static final String URL_SERVICIO_LISTADO_JARS = "https://servicios.example/servicios-web/resources/VersionadorDetalleObjetos";
 
     /**
      * Conversion de bytes a megabytes sirve para representar de mejor forma el tamaño de un componente en su mejor

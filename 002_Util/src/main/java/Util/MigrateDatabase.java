@@ -57,9 +57,7 @@ public class MigrateDatabase {
                                 //VALIDAR SOLO ARCHIVOS DEJANDO FUERA CARPETAS
                                 if (file.isFile()) {
                                     //RECORRER TODOS LOS SCRIPTS DE SACTUALIZACION
-                                    if (file.getName().startsWith("V" + ultimaVersion) && file.getName().endsWith(".sql")) {
-                                        actualizar = true;
-                                        versionActual = ultimaVersion;
+                                    if (file.getName().startsWith("V" + ultimaVersion + "__") && file.getName().endsWith(".sql")) {
                                         continuar = true;
                                         try {
                                             //liberar el archico todos los archivo estaran encriptadis
@@ -67,9 +65,13 @@ public class MigrateDatabase {
                                             //ejecutar el archivo SQL
                                             scriptRunner.runScript(new FileReader(file));
                                             Util.encriptaArchivoBB(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
+                                            actualizar = true;
+                                            versionActual = ultimaVersion;
                                         } catch (IOException | SQLException e) {
                                             Util.encriptaArchivoBB(FileUtil.rutaApp() + Constantes.PATH_BASE_DATOS_MODELO + file.getName());
                                             MsgLog.write(ExceptionUtils.getStackTrace(e));
+                                            // la version que fallo no se registra: se vuelve a intentar en la siguiente actualizacion
+                                            continuar = false;
                                         }
                                         break;
                                     }

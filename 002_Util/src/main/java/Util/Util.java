@@ -84,7 +84,8 @@ public class Util {
                         try (FileWriter fw = new FileWriter(url, true);
                                 BufferedWriter bw = new BufferedWriter(fw);
                                 PrintWriter out = new PrintWriter(bw)) {
-                            out.println(key1);
+                            // la clave ocupa siempre los 15 bytes finales que lee desencriptaArchivoBB1
+                            out.print(key1 + "\r\n");
                         }
                     } catch (IOException e) {
                         MsgLog.write(ExceptionUtils.getStackTrace(e));
@@ -112,9 +113,9 @@ public class Util {
             if (archivoBB.isFile()) {
 
                 ByteBuffer buffer = ByteBuffer.allocate(1024);
-                FileChannel channel;
-                channel = FileChannel.open(Paths.get(url), StandardOpenOption.READ);
-                channel.read(buffer, channel.size() - 15);
+                try (FileChannel channel = FileChannel.open(Paths.get(url), StandardOpenOption.READ)) {
+                    channel.read(buffer, channel.size() - 15);
+                }
 
                 RandomAccessFile file = new RandomAccessFile(url, "rw");
                 long length = file.length();
@@ -259,7 +260,7 @@ public class Util {
         Type type = new TypeToken<List<JarDTO>>() {
         }.getType();
 
-        String jsonRespuesta = ClienteServicioWeb.servicioWebGet("http://updates.example/servicios-web/resources/VersionadorDetalleObjetos");
+        String jsonRespuesta = ClienteServicioWeb.servicioWebGet("https://updates.example/servicios-web/resources/VersionadorDetalleObjetos");
         listaJars = gson.fromJson(jsonRespuesta, type);
 
         return listaJars;
@@ -347,44 +348,47 @@ public class Util {
             throws IOException {
         URL url = new URL(ClienteServicioWeb.direccionServidor(fileURL));
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-        int responseCode = httpConn.getResponseCode();
+        try {
+            int responseCode = httpConn.getResponseCode();
 
-        // Siempre comprueba los errores HTTP primero!
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            String fileName = "";
-            String disposition = httpConn.getHeaderField("Content-Disposition");
-            if (disposition != null) {
-                int index = disposition.indexOf("filename=");
-                if (index > 0) {
-                    fileName = disposition.substring(index + 10,
-                            disposition.length() - 1);
+            // Siempre comprueba los errores HTTP primero!
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                String fileName = "";
+                String disposition = httpConn.getHeaderField("Content-Disposition");
+                if (disposition != null) {
+                    int index = disposition.indexOf("filename=");
+                    if (index > 0) {
+                        fileName = disposition.substring(index + 10,
+                                disposition.length() - 1);
+                    }
+                } else {
+                    // Extrae el nombre del archivo desde la URL.
+                    fileName = fileURL.substring(fileURL.lastIndexOf("/") + 1,
+                            fileURL.length());
                 }
-            } else {
-                // Extrae el nombre del archivo desde la URL.
-                fileName = fileURL.substring(fileURL.lastIndexOf("/") + 1,
-                        fileURL.length());
-            }
 
-            // Abre el flujo de entrada desde la conexion HTTP
-            try (InputStream inputStream = httpConn.getInputStream()) {
-                String saveFilePath = saveDir + File.separator + fileName;
+                // Abre el flujo de entrada desde la conexion HTTP
+                try (InputStream inputStream = httpConn.getInputStream()) {
+                    String saveFilePath = saveDir + File.separator + fileName;
 
-                // abre un flujo de salida para escribir el archivo.
-                try (FileOutputStream outputStream = new FileOutputStream(saveFilePath)) {
+                    // abre un flujo de salida para escribir el archivo.
+                    try (FileOutputStream outputStream = new FileOutputStream(saveFilePath)) {
 
-                    int bytesRead = -1;
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
+                        int bytesRead = -1;
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                        }
                     }
                 }
-            }
 
-        } else {
-            MsgLog.write("El recurso ubicado en " + fileURL
-                    + " no pudo ser descargado. Server replied HTTP code:"
-                    + responseCode);
+            } else {
+                MsgLog.write("El recurso ubicado en " + fileURL
+                        + " no pudo ser descargado. Server replied HTTP code:"
+                        + responseCode);
+            }
+        } finally {
+            httpConn.disconnect();
         }
-        httpConn.disconnect();
     }
 }

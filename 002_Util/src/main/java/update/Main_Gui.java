@@ -99,6 +99,11 @@ public class Main_Gui extends JFrame {
                         registrarVersion(fechaServidor, false);
                     }
                 }
+                // migradas y registradas, las bases se vuelven a encriptar, como las deja la aplicacion al cerrarlas
+                Util.encriptaArchivoBB(directorioBase + plantilla);
+                if (existeBaseUsuario) {
+                    Util.encriptaArchivoBB(directorioBase + baseUsuario);
+                }
                 setProgress(100);
 
                 publish("Iniciando la aplicación...");
