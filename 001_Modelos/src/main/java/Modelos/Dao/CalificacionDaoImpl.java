@@ -59,6 +59,8 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             } catch (Exception e) {
                 System.out.println("Modelos.Dao.CalificacionDaoImpl.guardarListaCalificacion()" + e);
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                getConexion().rollback();
+                throw e;
             } finally {
                 cerrar();
             }
@@ -291,7 +293,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 calificacion.setIdEsquema(rs.getInt("idEsquema"));
                 calificacion.setNombreEsquema(rs.getString("nombreEsquema"));
                 calificacion.setIdPeriodo(rs.getInt("idPeriodo"));
-                calificacion.setNombreEsquema(rs.getString("nombrePeriodo"));
+                calificacion.setNombrePeriodo(rs.getString("nombrePeriodo"));
                 calificacion.setTipoPromedio(rs.getString("tipoPromedio"));
                 calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
                 calificacion.setPromedioAnualEc(rs.getString("promedioAnualEc"));
@@ -353,7 +355,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 calificacion.setIdEsquema(rs.getInt("idEsquema"));
                 calificacion.setNombreEsquema(rs.getString("nombreEsquema"));
                 calificacion.setIdPeriodo(rs.getInt("idPeriodo"));
-                calificacion.setNombreEsquema(rs.getString("nombrePeriodo"));
+                calificacion.setNombrePeriodo(rs.getString("nombrePeriodo"));
                 calificacion.setTipoPromedio(rs.getString("tipoPromedio"));
                 calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
                 calificacion.setPromedioAnualEc(rs.getString("promedioAnualEc"));
@@ -405,7 +407,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 calificacion.setIdEsquema(rs.getInt("idEsquema"));
                 calificacion.setNombreEsquema(rs.getString("nombreEsquema"));
                 calificacion.setIdPeriodo(rs.getInt("idPeriodo"));
-                calificacion.setNombreEsquema(rs.getString("nombrePeriodo"));
+                calificacion.setNombrePeriodo(rs.getString("nombrePeriodo"));
                 calificacion.setTipoPromedio(rs.getString("tipoPromedio"));
                 calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
                 calificacion.setPromedioAnualEc(rs.getString("promedioAnualEc"));
@@ -502,7 +504,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 calificacion.setIdEsquema(rs.getInt("idEsquema"));
                 calificacion.setNombreEsquema(rs.getString("nombreEsquema"));
                 calificacion.setIdPeriodo(rs.getInt("idPeriodo"));
-                calificacion.setNombreEsquema(rs.getString("nombrePeriodo"));
+                calificacion.setNombrePeriodo(rs.getString("nombrePeriodo"));
                 calificacion.setTipoPromedio(rs.getString("tipoPromedio"));
                 calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
                 calificacion.setPromedioAnualEc(rs.getString("promedioAnualEc"));
@@ -690,7 +692,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 calificacion.setIdEsquema(rs.getInt("idEsquema"));
                 calificacion.setNombreEsquema(rs.getString("nombreEsquema"));
                 calificacion.setIdPeriodo(rs.getInt("idPeriodo"));
-                calificacion.setNombreEsquema(rs.getString("nombrePeriodo"));
+                calificacion.setNombrePeriodo(rs.getString("nombrePeriodo"));
                 calificacion.setTipoPromedio(rs.getString("tipoPromedio"));
                 calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
                 calificacion.setPromedioAnualEc(rs.getString("promedioAnualEc"));

@@ -256,8 +256,7 @@ public class NotaCualitativaDaoImpl extends ConexionSQLite implements NotaCualit
                         PreparedStatement psc = getConexion().prepareStatement("SELECT * FROM calificacion WHERE id =? ");
                         psc.setInt(1, nota.getIdCalificacion());
                         ResultSet rsc = psc.executeQuery();
-                        if (null != rsc) {
-                            rsc.next();
+                        if (rsc.next()) {
                             ps.setInt(1, nota.getId());
                             ps.setInt(2, rsc.getInt("id_aplicacion"));
                             ps.setInt(3, nota.getIdModelo());
@@ -279,6 +278,8 @@ public class NotaCualitativaDaoImpl extends ConexionSQLite implements NotaCualit
 
             } catch (Exception e) {
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                getConexion().rollback();
+                throw e;
             } finally {
                 cerrar();
             }

@@ -39,8 +39,7 @@ public class NotaDaoImpl extends ConexionSQLite implements NotaDao {
                     PreparedStatement psc = getConexion().prepareStatement("SELECT * FROM calificacion WHERE id =? ");
                     psc.setInt(1, nota.getIdCalificacion());
                     ResultSet rsc = psc.executeQuery();
-                    if (null != rsc) {
-                        rsc.next();
+                    if (rsc.next()) {
                         ps.setInt(1, nota.getId());
                         // the local calificacion key replaces the remote one
                         ps.setInt(2, rsc.getInt("id_aplicacion"));
@@ -66,6 +65,8 @@ public class NotaDaoImpl extends ConexionSQLite implements NotaDao {
             getConexion().commit();
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            getConexion().rollback();
+            throw e;
         } finally {
             cerrar();
         }

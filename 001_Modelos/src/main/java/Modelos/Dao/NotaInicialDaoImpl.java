@@ -221,6 +221,8 @@ public class NotaInicialDaoImpl extends ConexionSQLite implements NotaInicialDao
 			} catch (SQLException e) {
 
 				MsgLog.write(ExceptionUtils.getStackTrace(e));
+				this.getConexion().rollback();
+				throw e;
 			} finally {
 					cerrar();
 			}

@@ -452,6 +452,7 @@ public class NotaInsumoDaoImpl extends ConexionSQLite implements NotaInsumoDao {
                         " id)" +
                         " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 this.Conectar();
+                this.getConexion().setAutoCommit(false);
                 ps = this.getConexion().prepareStatement(sql);
 
                 for (NotaInsumo nota : listaInsumo) {
@@ -460,28 +461,29 @@ public class NotaInsumoDaoImpl extends ConexionSQLite implements NotaInsumoDao {
                         PreparedStatement psc = this.getConexion().prepareStatement("SELECT * FROM nota WHERE id =? ");
                         psc.setInt(1, nota.getIdNota());
                         ResultSet rsc = psc.executeQuery();
-
-                        ps.setInt(1, rsc.getInt("id_aplicacion"));
-                        ps.setObject(2, nota.getNota11(), Types.DOUBLE);
-                        ps.setObject(3, nota.getNota12(), Types.DOUBLE);
-                        ps.setObject(4, nota.getNota13(), Types.DOUBLE);
-                        ps.setObject(5, nota.getNota14(), Types.DOUBLE);
-                        ps.setObject(6, nota.getNota15(), Types.DOUBLE);
-                        ps.setObject(7, nota.getNota21(), Types.DOUBLE);
-                        ps.setObject(8, nota.getNota22(), Types.DOUBLE);
-                        ps.setObject(9, nota.getNota23(), Types.DOUBLE);
-                        ps.setObject(10, nota.getNota24(), Types.DOUBLE);
-                        ps.setObject(11, nota.getNota25(), Types.DOUBLE);
-                        ps.setObject(12, nota.getNota31(), Types.DOUBLE);
-                        ps.setObject(13, nota.getNota32(), Types.DOUBLE);
-                        ps.setObject(14, nota.getNota33(), Types.DOUBLE);
-                        ps.setObject(15, nota.getNota34(), Types.DOUBLE);
-                        ps.setObject(16, nota.getNota35(), Types.DOUBLE);
-                        ps.setObject(17, nota.getEstado(), Types.INTEGER);
-                        ps.setObject(18, nota.getIdUsuarioCreacion(), Types.INTEGER);
-                        ps.setString(19, nota.getRegAnioInicio());
-                        ps.setObject(20, nota.getId(), Types.INTEGER);
-                        ps.addBatch();
+                        if (rsc.next()) {
+                            ps.setInt(1, rsc.getInt("id_aplicacion"));
+                            ps.setObject(2, nota.getNota11(), Types.DOUBLE);
+                            ps.setObject(3, nota.getNota12(), Types.DOUBLE);
+                            ps.setObject(4, nota.getNota13(), Types.DOUBLE);
+                            ps.setObject(5, nota.getNota14(), Types.DOUBLE);
+                            ps.setObject(6, nota.getNota15(), Types.DOUBLE);
+                            ps.setObject(7, nota.getNota21(), Types.DOUBLE);
+                            ps.setObject(8, nota.getNota22(), Types.DOUBLE);
+                            ps.setObject(9, nota.getNota23(), Types.DOUBLE);
+                            ps.setObject(10, nota.getNota24(), Types.DOUBLE);
+                            ps.setObject(11, nota.getNota25(), Types.DOUBLE);
+                            ps.setObject(12, nota.getNota31(), Types.DOUBLE);
+                            ps.setObject(13, nota.getNota32(), Types.DOUBLE);
+                            ps.setObject(14, nota.getNota33(), Types.DOUBLE);
+                            ps.setObject(15, nota.getNota34(), Types.DOUBLE);
+                            ps.setObject(16, nota.getNota35(), Types.DOUBLE);
+                            ps.setObject(17, nota.getEstado(), Types.INTEGER);
+                            ps.setObject(18, nota.getIdUsuarioCreacion(), Types.INTEGER);
+                            ps.setString(19, nota.getRegAnioInicio());
+                            ps.setObject(20, nota.getId(), Types.INTEGER);
+                            ps.addBatch();
+                        }
                     }
 
                 }
@@ -492,6 +494,8 @@ public class NotaInsumoDaoImpl extends ConexionSQLite implements NotaInsumoDao {
             } catch (Exception e) {
                 System.out.println(e);
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                this.getConexion().rollback();
+                throw e;
             } finally {
                 this.cerrar();
             }

@@ -41,7 +41,7 @@ public class RecomendacionDaoImpl extends ConexionSQLite implements Recomendacio
         try {
             nota = run.query(conn, " SELECT  r.id_aplicacion as idAplicacion,  r.id_modelo as idModelo,  r.nombre_modelo as nombreModelo, "
                     + "r.recomendacion1 as recomendacion1, r.recomendacion2 as recomendacion2,  r.recomendacion3 as recomendacion3, "
-                    + "r.recomendacion_quimestre as recomendacionQuimestre,  r.tipo_novedad as tipoNovedad, r.id as id FROM recomendacion r "
+                    + "r.recomendacion_quimestre as notaQuimestres,  r.tipo_novedad as tipoNovedad, r.id as id FROM recomendacion r "
                     + " WHERE  r.id_calificacion = ? and  r.id_modelo=? ", handler, new Object[]{idCalificacion, idModelo});
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
@@ -213,6 +213,7 @@ public class RecomendacionDaoImpl extends ConexionSQLite implements Recomendacio
                 String sql = " INSERT INTO recomendacion(id, id_calificacion, id_modelo,nombre_modelo,recomendacion1,recomendacion2,"
                         + "recomendacion3,recomendacion_quimestre, id_usuario_creacion, tipo_novedad, reg_anio_inicio )  values(?,?,?,?,?,?,?,?,?,?,?)";
                 Conectar();
+                getConexion().setAutoCommit(false);
                 PreparedStatement ps = getConexion().prepareStatement(sql);
                 for (Recomendacion recomendacion : listaRecomendacion) {
                     if (null != recomendacion) {
@@ -220,25 +221,28 @@ public class RecomendacionDaoImpl extends ConexionSQLite implements Recomendacio
                         PreparedStatement psc = getConexion().prepareStatement("SELECT * FROM calificacion WHERE id =? ");
                         psc.setInt(1, recomendacion.getIdCalificacion());
                         ResultSet rsc = psc.executeQuery();
-
-                        ps.setInt(1, recomendacion.getId());
-                        ps.setInt(2, rsc.getInt("id_aplicacion"));
-                        ps.setObject(3, recomendacion.getIdModelo(), Types.INTEGER);
-                        ps.setString(4, "QUIMESTRAL");
-                        ps.setString(5, recomendacion.getRecomendacion1());
-                        ps.setString(6, recomendacion.getRecomendacion2());
-                        ps.setString(7, recomendacion.getRecomendacion3());
-                        ps.setString(8, recomendacion.getNotaQuimestres());
-                        ps.setObject(9, recomendacion.getIdUsuarioCreacion(), Types.INTEGER);
-                        ps.setString(10, recomendacion.getTipoNovedad());
-                        ps.setString(11, recomendacion.getRegAnioInicio());
-                        ps.addBatch();
+                        if (rsc.next()) {
+                            ps.setInt(1, recomendacion.getId());
+                            ps.setInt(2, rsc.getInt("id_aplicacion"));
+                            ps.setObject(3, recomendacion.getIdModelo(), Types.INTEGER);
+                            ps.setString(4, "QUIMESTRAL");
+                            ps.setString(5, recomendacion.getRecomendacion1());
+                            ps.setString(6, recomendacion.getRecomendacion2());
+                            ps.setString(7, recomendacion.getRecomendacion3());
+                            ps.setString(8, recomendacion.getNotaQuimestres());
+                            ps.setObject(9, recomendacion.getIdUsuarioCreacion(), Types.INTEGER);
+                            ps.setString(10, recomendacion.getTipoNovedad());
+                            ps.setString(11, recomendacion.getRegAnioInicio());
+                            ps.addBatch();
+                        }
                     }
                 }
                 ps.executeBatch();
                 getConexion().commit();
             } catch (Exception e) {
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                getConexion().rollback();
+                throw e;
             } finally {
                 cerrar();
             }

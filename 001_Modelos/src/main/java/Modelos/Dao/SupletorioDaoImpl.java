@@ -35,15 +35,17 @@ public class SupletorioDaoImpl extends ConexionSQLite implements SupletorioDao{
 						PreparedStatement psc=getConexion().prepareStatement("SELECT * FROM calificacion WHERE id =? ");
 						psc.setInt(1, supletorio.getIdCalificacion());
 						ResultSet rsc=psc.executeQuery();
-						ps.setInt(1, supletorio.getId());
-						ps.setInt(2, rsc.getInt("id_aplicacion"));
-						ps.setObject(3, supletorio.getNotaSupletorio(), Types.DOUBLE);
-						ps.setObject(4, supletorio.getNotaRemedial(), Types.DOUBLE);
-						ps.setString(5, supletorio.getTipoExamen());
-						ps.setString(6, supletorio.getRegAnioInicio());
-						ps.setInt(7, supletorio.getIdUsuarioCreacion());
-						ps.setObject(8, supletorio.getNotaGracia(), Types.DOUBLE);
-						ps.addBatch();
+						if (rsc.next()) {
+							ps.setInt(1, supletorio.getId());
+							ps.setInt(2, rsc.getInt("id_aplicacion"));
+							ps.setObject(3, supletorio.getNotaSupletorio(), Types.DOUBLE);
+							ps.setObject(4, supletorio.getNotaRemedial(), Types.DOUBLE);
+							ps.setString(5, supletorio.getTipoExamen());
+							ps.setString(6, supletorio.getRegAnioInicio());
+							ps.setInt(7, supletorio.getIdUsuarioCreacion());
+							ps.setObject(8, supletorio.getNotaGracia(), Types.DOUBLE);
+							ps.addBatch();
+						}
 					}
 				}
 				ps.executeBatch();
@@ -51,6 +53,8 @@ public class SupletorioDaoImpl extends ConexionSQLite implements SupletorioDao{
 				
 			} catch (Exception e) {
 				MsgLog.write(ExceptionUtils.getStackTrace(e));
+				getConexion().rollback();
+				throw e;
 			} finally {
 				cerrar();
 			}

@@ -146,6 +146,13 @@ public class Calificacion {
     }
 
     /**
+     * @param nombrePeriodo the nombrePeriodo to set
+     */
+    public void setNombrePeriodo(String nombrePeriodo) {
+        this.nombrePeriodo = nombrePeriodo;
+    }
+
+    /**
      * @return the promedioAnual
      */
     public BigDecimal getPromedioAnual() {
