@@ -32,6 +32,7 @@ public class CalificacionVO {
     private BigDecimal porcentajeExamenNota2;
     private BigDecimal promedioNota2;
     private String promedioEcNota2;
+    private String nombreModeloNota2;
     private BigDecimal notaExamenMejora;
     private Integer idSupletorio;
     private BigDecimal notaSupletorio;
@@ -344,6 +345,13 @@ public class CalificacionVO {
      */
     public void setPromedioEcNota2(String promedioEcNota2) {
         this.promedioEcNota2 = promedioEcNota2;
+    }
+
+    /**
+     * @param nombreModeloNota2 the nombreModeloNota2 to set
+     */
+    public void setNombreModeloNota2(String nombreModeloNota2) {
+        this.nombreModeloNota2 = nombreModeloNota2;
     }
 
     /**

@@ -143,7 +143,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                 instructor.setPorcentajeExamenNota2(rs.getBigDecimal("porcentajeExamenNota2"));
                 instructor.setPromedioNota2(rs.getBigDecimal("promedioNota2"));
                 instructor.setPromedioEcNota2(rs.getString("promedioEcNota2"));
-                instructor.setNombreModeloNota1(rs.getString("nombreModeloNota2"));
+                instructor.setNombreModeloNota2(rs.getString("nombreModeloNota2"));
                 instructor.setNotaExamenMejora(rs.getBigDecimal("notaExamenMejora"));
                 instructor.setIdSupletorio(rs.getInt("idSupletorio"));
                 instructor.setNotaSupletorio(rs.getBigDecimal("notaSupletorio"));
