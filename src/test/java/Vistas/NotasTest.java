@@ -31,6 +31,7 @@ import static Vistas.PantallaPrueba.botonConTexto;
 import static Vistas.PantallaPrueba.buscar;
 import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,6 +99,7 @@ public class NotasTest {
     public void comportamientoDelTutorSeConservaYSeEnvia() throws Exception {
         JTable tabla = abrir("COMPORTAMIENTO", "5to año Básica", JBroTableDataComportamiento.class);
         enEdt(() -> {
+            clasesDeColumnas(tabla);
             teclear(tabla, 2, 0, "b");
             teclear(tabla, 1, 8, "a");
         });
@@ -115,6 +117,7 @@ public class NotasTest {
         JTable tabla = abrir("RECOMENDACIONES", "5to año Básica", JBroTableDataRecomendacion.class);
         recomendacion = "Leer veinte minutos diarios.";
         enEdt(() -> {
+            clasesDeColumnas(tabla);
             // la celda abre el diálogo de la recomendación; el contestador escribe y confirma
             tabla.editCellAt(0, 0);
             tabla.getCellEditor().stopCellEditing();
@@ -131,7 +134,10 @@ public class NotasTest {
     @Test
     public void proyectosEscolaresSeConservanYSeEnvian() throws Exception {
         JTable tabla = abrir("PROYECTOS ESCOLARES", "5to año Básica", JBroTableDataProyectoEscolar.class);
-        enEdt(() -> teclear(tabla, 2, 3, "mb"));
+        enEdt(() -> {
+            clasesDeColumnas(tabla);
+            teclear(tabla, 2, 3, "mb");
+        });
         JTable reabierta = abrir("PROYECTOS ESCOLARES", "5to año Básica", JBroTableDataProyectoEscolar.class);
         enEdt(() -> {
             assertEquals("MB", reabierta.getValueAt(2, 3));
@@ -171,6 +177,33 @@ public class NotasTest {
         assertEquals(1L, consultarNumero("select count(*) from nota where id = 8101 and nota1 is null"));
     }
 
+    @Test
+    public void unErrorAlLeerLaCalificacionNoCambiaLaNotaDeOtroEstudiante() throws Exception {
+        JTable comportamiento = abrir("COMPORTAMIENTO", "5to año Básica", JBroTableDataComportamiento.class);
+        JTable proyectos = abrir("PROYECTOS ESCOLARES", "5to año Básica", JBroTableDataProyectoEscolar.class);
+        JTable recomendaciones = abrir("RECOMENDACIONES", "5to año Básica", JBroTableDataRecomendacion.class);
+        recomendacion = "Leer veinte minutos diarios.";
+        enEdt(() -> {
+            teclear(comportamiento, 2, 0, "b");
+            teclear(proyectos, 2, 3, "mb");
+            recomendaciones.editCellAt(0, 0);
+            recomendaciones.getCellEditor().stopCellEditing();
+        });
+        // la tabla de calificaciones deja de poder leerse mientras se ingresa la nota del siguiente estudiante
+        EntornoPrueba.ejecutar("alter table calificacion rename to calificacion_sin_acceso");
+        recomendacion = "Repasar las fracciones.";
+        enEdt(() -> {
+            teclear(comportamiento, 1, 0, "d");
+            teclear(proyectos, 1, 3, "r");
+            recomendaciones.editCellAt(1, 0);
+            recomendaciones.getCellEditor().stopCellEditing();
+        });
+        EntornoPrueba.ejecutar("alter table calificacion_sin_acceso rename to calificacion");
+        assertEquals("B", abrir("COMPORTAMIENTO", "5to año Básica", JBroTableDataComportamiento.class).getValueAt(2, 0));
+        assertEquals("MB", abrir("PROYECTOS ESCOLARES", "5to año Básica", JBroTableDataProyectoEscolar.class).getValueAt(2, 3));
+        assertEquals("Leer veinte minutos diarios.", abrir("RECOMENDACIONES", "5to año Básica", JBroTableDataRecomendacion.class).getValueAt(0, 0));
+    }
+
     /**
      * Lista las asignaturas como "Ingresar notas" y pulsa la indicada; devuelve la tabla de notas de la pantalla.
      */
@@ -204,6 +237,15 @@ public class NotasTest {
         assertTrue(tabla.editCellAt(fila, col));
         ((JTextField) tabla.getEditorComponent()).setText(texto);
         tabla.getCellEditor().stopCellEditing();
+    }
+
+    /**
+     * Pide la clase de cada columna, que la tabla toma de su última fila (aquí con celdas sin nota).
+     */
+    private static void clasesDeColumnas(JTable tabla) {
+        for (int col = 0; col < tabla.getColumnCount(); col++) {
+            assertNotNull(tabla.getColumnClass(col));
+        }
     }
 
     private static String valor(JTable tabla, int fila, int col) {

@@ -48,6 +48,7 @@ public class ControladorCalificacion implements ActionListener {
 			calificaDAO.actualizarPromedio(promedio,id);
 		} catch (Exception ex) {
 			Logger.getLogger(ControladorNota.class.getName()).log(Level.SEVERE, null, ex);
+			return false;
 		}
         return true;
     }

@@ -30,6 +30,7 @@ public class ControladorNota implements ActionListener {
             notaDao.actualizar(cadena, id);
         } catch (Exception ex) {
             Logger.getLogger(ControladorNota.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
 
         return true;

@@ -4,15 +4,23 @@ import Modelos.Dao.CalificacionDaoImpl;
 import Modelos.Dao.InstructorDaoImpl;
 import Modelos.Entidades.Instructor;
 
+import Servicios.Sincronizacion.SincronizarNotas;
+
 import Util.EntornoPrueba;
 
 import Vistas.PantallaPrueba;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JTable;
 import javax.swing.Timer;
@@ -30,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Reglas de la tabla de notas quimestrales de Bachillerato (FÍSICA, 1ro Bachillerato B): promedios truncados, examen
- * supletorio, remedial, de gracia y de mejora, con la tabla armada como al pulsar la asignatura.
+ * supletorio, remedial, de gracia y de mejora, con la tabla armada como al pulsar la asignatura, y su envío al servidor.
  */
 public class CalificacionReglasTest {
 
@@ -63,7 +71,7 @@ public class CalificacionReglasTest {
     }
 
     @Test
-    public void promediosTruncanUnCeroAnulaElAnualYLaNotaFueraDeRangoNoSeGuarda() throws Exception {
+    public void promediosTruncanUnCeroSinOtrasNotasDaAnualCeroYLaNotaFueraDeRangoNoSeGuarda() throws Exception {
         JTable tabla = tabla();
         // DELGADO PAZ (fila 0) trae 6.5 y 7 en los parciales 1 y 2 del primer quimestre
         poner(tabla, 0, "Q1P3", "5");
@@ -76,8 +84,47 @@ public class CalificacionReglasTest {
         poner(tabla, 0, "Q2P1", "12");
         assertEquals("Nota incorrecta. Por favor ingresar una nota de 0 a 10", mensajes.get(0));
         assertEquals("", valor(tabla(), 0, "Q2P1"));
+        // con otras notas el cero entra al promedio: el segundo quimestre queda sin promedio y el anual sigue en 3.06
         poner(tabla, 0, "Q2P1", "0");
-        assertEquals("0.00", valor(tabla(), 0, "QMPA"));
+        assertEquals("3.06", valor(tabla(), 0, "QMPA"));
+        // FLORES QUINTO (fila 2), sin notas: un cero como única nota deja el anual en cero
+        poner(tabla, 2, "Q1P1", "0");
+        assertEquals("0.00", valor(tabla(), 2, "QMPA"));
+    }
+
+    @Test
+    public void notaDeUnEstudianteSinRegistroDeCalificacionNoCambiaLaDelAnterior() throws Exception {
+        JTable tabla = tabla();
+        poner(tabla, 0, "Q1P3", "5");
+        // el registro de calificación de FLORES QUINTO (fila 2) no llega a guardarse
+        EntornoPrueba.ejecutar("create trigger calificacion_sin_guardar before insert on calificacion begin select raise(ignore); end");
+        poner(tabla, 2, "Q1P1", "9");
+        assertEquals("6.50", valor(tabla(), 0, "Q1P1"));
+    }
+
+    @Test
+    public void supletoriosRechazadosPorElServidorSeEnvianUnaSolaVez() throws Exception {
+        poner(tabla(), 0, "QSS", "6");
+        AtomicInteger envios = new AtomicInteger();
+        String ruta = "/serviciosEducacion-web/resources/SupletorioServicioJdc";
+        // el servidor rechaza cada supletorio (codigoError 1)
+        servidor.createContext(ruta, intercambio -> {
+            envios.incrementAndGet();
+            JsonArray registros = JsonParser.parseReader(new InputStreamReader(intercambio.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonArray();
+            registros.forEach(registro -> registro.getAsJsonObject().addProperty("codigoError", 1));
+            byte[] respuesta = registros.toString().getBytes(StandardCharsets.UTF_8);
+            intercambio.sendResponseHeaders(200, respuesta.length);
+            try (OutputStream salida = intercambio.getResponseBody()) {
+                salida.write(respuesta);
+            }
+        });
+        try {
+            Instructor fisica = fisica();
+            assertEquals(0, new SincronizarNotas().asentarCalificacionesEnServidor(fisica.getIdEscenario(), fisica.getIdEscenarioDiscrecion()));
+            assertEquals(1, envios.get());
+        } finally {
+            servidor.removeContext(ruta);
+        }
     }
 
     @Test
@@ -142,10 +189,15 @@ public class CalificacionReglasTest {
      * Tabla de notas de FÍSICA armada con las calificaciones del archivo del usuario, como al pulsar la asignatura.
      */
     private static JTable tabla() throws Exception {
+        Instructor instructor = fisica();
+        return new CalificacionTableJbroModel(new CalificacionDaoImpl().recuperarCalificaciones(instructor.getIdEscenario(),
+                instructor.getIdEscenarioDiscrecion(), instructor.getIdParalelo()), instructor).getTablaNotas();
+    }
+
+    private static Instructor fisica() throws Exception {
         for (Instructor instructor : new InstructorDaoImpl().BuscarPorIdentificacion(EntornoPrueba.CEDULA_DOCENTE)) {
             if (instructor.getNombreMateria().equals("FÍSICA")) {
-                return new CalificacionTableJbroModel(new CalificacionDaoImpl().recuperarCalificaciones(instructor.getIdEscenario(),
-                        instructor.getIdEscenarioDiscrecion(), instructor.getIdParalelo()), instructor).getTablaNotas();
+                return instructor;
             }
         }
         throw new AssertionError("sin FÍSICA");

@@ -192,8 +192,9 @@ public class SincronizarNotas {
         }
 
         //Se migran también los supletorios
-        return (correctaMigracion == 1 && asentarSupletoriosEnServidor(idEscenario, idEscenarioDiscrecion) == 1 ? 1
-                : (correctaMigracion == -1 || asentarSupletoriosEnServidor(idEscenario, idEscenarioDiscrecion) == -1 ? -1 : 0));
+        int migracionSupletorios = asentarSupletoriosEnServidor(idEscenario, idEscenarioDiscrecion);
+        return (correctaMigracion == 1 && migracionSupletorios == 1 ? 1
+                : (correctaMigracion == -1 || migracionSupletorios == -1 ? -1 : 0));
     }
 
     /**
@@ -263,8 +264,9 @@ public class SincronizarNotas {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
         }
 
-        return (correctaMigracion == 1 && asentarNotasEnServidor(idEscenario, idEscenarioDiscrecion) == 1)
-                ? 1 : (correctaMigracion == -1 || asentarNotasEnServidor(idEscenario, idEscenarioDiscrecion) == -1) ? -1 : 0;
+        int migracionNotas = asentarNotasEnServidor(idEscenario, idEscenarioDiscrecion);
+        return (correctaMigracion == 1 && migracionNotas == 1)
+                ? 1 : (correctaMigracion == -1 || migracionNotas == -1) ? -1 : 0;
 
     }
 

@@ -89,6 +89,8 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
                 calificacion = calificacionDao.buscarCalificacionPorAsignacionInstructorRecomendaciones(comportamientoVO.getIdAsignacion(), instructor.getIdEscenario(), instructor.getIdEscenarioDiscrecion());
             } catch (Exception ex) {
                 Logger.getLogger(EditaCeldaTablaRecomendacion.class.getName()).log(Level.SEVERE, null, ex);
+                ((JTextField) this.componente).setText(valorObjeto.toString());
+                return this.componente;
             }
 
             if (calificacion.getIdAplicacion() == null) {
@@ -113,6 +115,8 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
                 calificacion = calificacionDao.buscarCalificacionPorAsignacionInstructorRecomendaciones(comportamientoVO.getIdAsignacion(), instructor.getIdEscenario(), instructor.getIdEscenarioDiscrecion());
             } catch (Exception ex) {
                 Logger.getLogger(EditaCeldaTablaRecomendacion.class.getName()).log(Level.SEVERE, null, ex);
+                ((JTextField) this.componente).setText(valorObjeto.toString());
+                return this.componente;
             }
 
             if (calificacion.getIdAplicacion() != null) {

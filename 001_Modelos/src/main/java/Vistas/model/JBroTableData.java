@@ -310,6 +310,9 @@ public class JBroTableData extends JBroTable {
             }
 //se carga el obejto de calificaicón con datos completos.
             calificacion = calificacionDao.buscarCalificacionPorAsignacionInstructor(calificacionVo.getIdAsignacion(), instructor.getIdEscenario(), instructor.getIdEscenarioDiscrecion());
+            nota1 = new Nota();
+            nota2 = new Nota();
+            supletorio = new Supletorio();
 //Si el objecto tiene Id en la BD sedeben cargar los objectos relacionados
             if (calificacion.getIdAplicacion() != null) {
 
@@ -318,6 +321,7 @@ public class JBroTableData extends JBroTable {
                             : calificacion.getIdAplicacion(), 2);
                 } catch (Exception ex) {
                     Logger.getLogger(JBroTableDataProyectoEscolar.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 nota2 = notaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion() == null ? 0
                         : calificacion.getIdAplicacion(), 3);
@@ -362,7 +366,7 @@ public class JBroTableData extends JBroTable {
                                 : Validaciones.calculaSuma(nota1.getPorcentajePromedio(),
                                         nota1.getPorcentajeExamen()));
 
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -387,7 +391,7 @@ public class JBroTableData extends JBroTable {
                                 : Validaciones.calculaSuma(nota1.getPorcentajePromedio(),
                                         nota1.getPorcentajeExamen()));
 
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -412,7 +416,7 @@ public class JBroTableData extends JBroTable {
                                 : Validaciones.calculaSuma(nota1.getPorcentajePromedio(),
                                         nota1.getPorcentajeExamen()));
 
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -436,7 +440,7 @@ public class JBroTableData extends JBroTable {
                                 : Validaciones.calculaSuma(nota1.getPorcentajePromedio(),
                                         nota1.getPorcentajeExamen()));
 
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -462,7 +466,7 @@ public class JBroTableData extends JBroTable {
                                 && promedio.compareTo(BigDecimal.ZERO) == 0 ? null
                                 : Validaciones.calculaSuma(nota2.getPorcentajePromedio(),
                                         nota2.getPorcentajeExamen()));
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -488,7 +492,7 @@ public class JBroTableData extends JBroTable {
                                 && promedio.compareTo(BigDecimal.ZERO) == 0 ? null
                                 : Validaciones.calculaSuma(nota2.getPorcentajePromedio(),
                                         nota2.getPorcentajeExamen()));
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -513,7 +517,7 @@ public class JBroTableData extends JBroTable {
                                 && promedio.compareTo(BigDecimal.ZERO) == 0 ? null
                                 : Validaciones.calculaSuma(nota2.getPorcentajePromedio(),
                                         nota2.getPorcentajeExamen()));
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));
@@ -536,7 +540,7 @@ public class JBroTableData extends JBroTable {
                                 && promedio.compareTo(BigDecimal.ZERO) == 0 ? null
                                 : Validaciones.calculaSuma(nota2.getPorcentajePromedio(),
                                         nota2.getPorcentajeExamen()));
-                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0) {
+                        if (valor != null && valor.compareTo(BigDecimal.ZERO) == 0 && nota1.getPromedio() == null && nota2.getPromedio() == null) {
                             calificacion.setPromedioAnual(BigDecimal.ZERO);
                         } else {
                             calificacion.setPromedioAnual((nota1.getPromedio() == null && nota2.getPromedio() == null) ? null : Validaciones.calcularPromedio(nota1.getPromedio(), (nota2.getPromedio())));

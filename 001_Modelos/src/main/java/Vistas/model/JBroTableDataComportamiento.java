@@ -55,7 +55,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 
 	@Override
 	public Class<?> getColumnClass(int i) {
-		return getValueAt(getRowCount() - 1, i).getClass();
+		return (getValueAt(getRowCount() - 1, i) != null) ? getValueAt(getRowCount() - 1, i).getClass() : new Object().getClass();
 	}
 
 	@Override
@@ -138,6 +138,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 						.buscarCalificacionPorAsignacionInstructorComportamiento(comportamientoVO.getIdAsignacion());
 			} catch (Exception ex) {
 				Logger.getLogger(JBroTableDataComportamiento.class.getName()).log(Level.SEVERE, null, ex);
+				return;
 			}
 
 			if (calificacion.getIdAplicacion() == null) {
@@ -163,6 +164,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 						.buscarCalificacionPorAsignacionInstructorComportamiento(comportamientoVO.getIdAsignacion());
 			} catch (Exception ex) {
 				Logger.getLogger(JBroTableDataComportamiento.class.getName()).log(Level.SEVERE, null, ex);
+				return;
 			}
 			if (calificacion.getIdAplicacion() != null) {
 				notaCualitativa1 = notaCualitativaDao

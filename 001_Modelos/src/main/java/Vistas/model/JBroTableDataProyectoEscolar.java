@@ -58,7 +58,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
     @Override
     public Class<?> getColumnClass(int i) {
 
-        return (getValueAt(getRowCount() - 1, i)).getClass();
+        return (getValueAt(getRowCount() - 1, i) != null) ? getValueAt(getRowCount() - 1, i).getClass() : new Object().getClass();
     }
 
     @Override
@@ -162,6 +162,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
 
             } catch (Exception ex) {
                 Logger.getLogger(JBroTableDataProyectoEscolar.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
             if (calificacion.getIdAplicacion() == null) {
@@ -195,6 +196,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
 
             } catch (Exception ex) {
                 Logger.getLogger(JBroTableDataProyectoEscolar.class.getName()).log(Level.SEVERE, null, ex);
+                return;
             }
 
             if (calificacion.getIdAplicacion() != null) {

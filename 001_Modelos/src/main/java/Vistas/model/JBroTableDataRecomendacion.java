@@ -49,7 +49,7 @@ public class JBroTableDataRecomendacion extends JBroTable {
     @Override
     public Class<?> getColumnClass(int i) {
 
-        return (getValueAt(getRowCount() - 1, i)).getClass();
+        return (getValueAt(getRowCount() - 1, i) != null) ? getValueAt(getRowCount() - 1, i).getClass() : new Object().getClass();
     }
 
     @Override
