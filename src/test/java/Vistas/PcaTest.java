@@ -45,6 +45,7 @@ import static Vistas.PantallaPrueba.botonConTexto;
 import static Vistas.PantallaPrueba.buscar;
 import static Vistas.PantallaPrueba.enEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,26 @@ public class PcaTest {
         assertTrue(u2.getJepOrientaciones().getText().contains("Orientaciones de Unidad 2: Fracciones"));
         assertEquals(Arrays.asList(9211, 9212), ids(u2.getListaDestrezasSeleccionadas(), DestrezaPcaUtil::getId));
         assertEquals(Arrays.asList(9212), ids(((PanelUnidadesPCA) tabs.getComponentAt(2)).getListaDestrezasSeleccionadas(), DestrezaPcaUtil::getId));
+        assertTrue(vista.vistaPcaPlantilla.getPnObjetivos().getText().contains("<font color=\"#9467BD\">"));
+
+        responder((Consumer<Window>) d -> {
+            for (JCheckBox c : ((VistaSeleccionarDestrezaPCA) d).getMapDestrezas().keySet()) {
+                c.setSelected(false);
+            }
+            ((VistaSeleccionarDestrezaPCA) d).jbtAceptar.doClick();
+        });
+        enEdt(u2.getJbtEditarT2()::doClick);
+        assertTrue(u2.getListaDestrezasSeleccionadas().isEmpty());
+        assertTrue(u2.getJepOrientaciones().getText().contains("Orientaciones de Unidad 2: Fracciones"));
+    }
+
+    @Test
+    public void descargaQueNoSeGuardaCompletaNoSeDaPorCargada() throws Exception {
+        for (String tabla : new String[]{"pca", "destreza_pca", "criterio_pca", "indicador_pca", "objetivo_pca", "unidad_pca", "detalle_unidad"}) {
+            EntornoPrueba.ejecutar("create trigger disco_lleno before insert on " + tabla + " begin select raise(abort, 'disco lleno'); end");
+            assertFalse(tabla, new SincronizarPca().descargarInformacion(EntornoPrueba.CEDULA_DOCENTE));
+            EntornoPrueba.ejecutar("drop trigger disco_lleno", "delete from pca");
+        }
     }
 
     @Test
@@ -205,6 +226,16 @@ public class PcaTest {
         enEdt(vista.jbtEnviarPCA::doClick);
         assertEquals("Debe completar todos los datos de las unidades para continuar", mensajes.get(8));
         assertEquals("2", consultarFilas("select estado from pca where id = 9102").get(0)[0]);
+    }
+
+    @Test
+    public void finalizarUnPlanSinSemanasPideCompletarSusDatos() throws Exception {
+        new SincronizarPca().descargarInformacion(EntornoPrueba.CEDULA_DOCENTE);
+        EntornoPrueba.ejecutar("update pca set semana_trabajo = null, semana_evaluacion = null where id_materia = 41");
+        abrir("MATEMÁTICA");
+        responder("Enviar y Finalizar", SI, OK);
+        enEdt(vista.jbtEnviarPCA::doClick);
+        assertEquals("Debe completar los datos del PCA para continuar", mensajes.get(2));
     }
 
     @Test

@@ -356,7 +356,6 @@ public class PanelUnidadesPCA extends JPanel {
             actualizarEvaluacion();
         } else {
             jepDestrezas.setText("");
-            jepOrientaciones.setText("");
             jepEvaluacion.setText("");
         }
     }

@@ -593,7 +593,7 @@ public class VistaPcaPlantilla extends JPanel {
                 txtUnidades = "experiencias";
             }
 
-            if (this.cacularTotalDuracionUnidades() > pca.getSemanaTrabajo()) {
+            if (null != pca.getSemanaTrabajo() && this.cacularTotalDuracionUnidades() > pca.getSemanaTrabajo()) {
                 String msjError = Util_2.concatena("La suma de la duración de las ", txtUnidades, " debe ser igual "
                         + "a " + pca.getSemanaTrabajo().toString() + ", por favor corregir");
 
@@ -761,7 +761,7 @@ public class VistaPcaPlantilla extends JPanel {
         sb.append("<html style=\"text-align: justify; text-justify: inter-word;\">");
         for (String nombreObj : mapObjetivosGrado.keySet()) {
             ObjetivoPca o = mapObjetivosGrado.get(nombreObj);
-            sb.append("<p align=\"justify\"><font color=#\"");
+            sb.append("<p align=\"justify\"><font color=\"#");
             sb.append(o.getColor());
             sb.append("\">");
             sb.append(o.getNombre());

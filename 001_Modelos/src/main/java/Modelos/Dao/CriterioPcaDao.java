@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CriterioPcaDao {
 
-     void guardarListaCriterioPca(List<CriterioPca> listaCriterioPca);
+     void guardarListaCriterioPca(List<CriterioPca> listaCriterioPca) throws Exception;
 
      List<CriterioPca> obtenerListaCriterioPorIdDestreza(List<Integer> listaIdDestreza);
 

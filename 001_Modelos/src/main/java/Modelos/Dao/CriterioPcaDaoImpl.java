@@ -20,7 +20,7 @@ import org.apache.commons.dbutils.handlers.BeanListHandler;
 public class CriterioPcaDaoImpl extends ConexionSQLite implements CriterioPcaDao {
 
     @Override
-    public void guardarListaCriterioPca(List<CriterioPca> listaCriterioPca) {
+    public void guardarListaCriterioPca(List<CriterioPca> listaCriterioPca) throws Exception {
         if (null != listaCriterioPca && !listaCriterioPca.isEmpty()) {
             try {
 
@@ -61,6 +61,8 @@ public class CriterioPcaDaoImpl extends ConexionSQLite implements CriterioPcaDao
 
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                getConexion().rollback();
+                throw ex;
             } catch (IOException ex) {
                 Logger.getLogger(CriterioPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
             } finally {

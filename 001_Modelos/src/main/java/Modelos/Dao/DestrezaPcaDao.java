@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface DestrezaPcaDao {
 
-     void guardarListaDestrezaPcaDao(List<DestrezaPca> listaDestrezaPca);
+     void guardarListaDestrezaPcaDao(List<DestrezaPca> listaDestrezaPca) throws Exception;
 
      List<DestrezaPcaUtil> obtenerDestrezasPcaPorIdMateriaNemonicoNivel(Integer idMateria, String nemonico);
 

@@ -27,7 +27,7 @@ import org.apache.commons.lang.ArrayUtils;
 public class DestrezaPcaDaoImpl extends ConexionSQLite implements DestrezaPcaDao {
 
     @Override
-    public void guardarListaDestrezaPcaDao(List<DestrezaPca> listaDestrezaPca) {
+    public void guardarListaDestrezaPcaDao(List<DestrezaPca> listaDestrezaPca) throws Exception {
         if (null != listaDestrezaPca && !listaDestrezaPca.isEmpty()) {
             try {
 
@@ -74,6 +74,8 @@ public class DestrezaPcaDaoImpl extends ConexionSQLite implements DestrezaPcaDao
 
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                getConexion().rollback();
+                throw ex;
             } catch (IOException ex) {
                 Logger.getLogger(DestrezaPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
             } finally {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface DetalleUnidadPcaDao {
 
-     void guardarListaSincDetalleUnidadPca(List<DetalleUnidadPca> listaDetalleUnidadPca);
+     void guardarListaSincDetalleUnidadPca(List<DetalleUnidadPca> listaDetalleUnidadPca) throws Exception;
 
      List<DestrezaPca> obtenerListaDestrezasDetalleUnidadPorIdUnidad(Integer idUnidad);
 

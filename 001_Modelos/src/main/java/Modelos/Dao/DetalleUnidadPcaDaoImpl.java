@@ -25,7 +25,7 @@ import org.apache.commons.dbutils.handlers.BeanListHandler;
 public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUnidadPcaDao {
 
     @Override
-    public void guardarListaSincDetalleUnidadPca(List<DetalleUnidadPca> listaDetalleUnidadPcaDao) {
+    public void guardarListaSincDetalleUnidadPca(List<DetalleUnidadPca> listaDetalleUnidadPcaDao) throws Exception {
         if (null == listaDetalleUnidadPcaDao || listaDetalleUnidadPcaDao.isEmpty()) {
             return;
         }
@@ -58,7 +58,7 @@ public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUn
                 psc.setInt(1, detalleUnidadPca.getIdUnidadPca());
                 
                 ResultSet rsc = psc.executeQuery();
-                if (null != rsc) {
+                if (rsc.next()) {
                     
                     ps.setInt(1, detalleUnidadPca.getId());
                     ps.setInt(2, rsc.getInt("id_aplicacion") );
@@ -77,6 +77,8 @@ public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUn
             this.getConexion().commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            this.getConexion().rollback();
+            throw e;
         }catch (IOException ex) {
             Logger.getLogger(DetalleUnidadPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface IndicadorPcaDao {
 
-    void guardarListaIndicadorPca(List<IndicadorPca> listaIndicador);
+    void guardarListaIndicadorPca(List<IndicadorPca> listaIndicador) throws Exception;
 
     List<IndicadorPca> obtenerListaIndicadorPcaPorIdCriterio(Integer idCriterio);
 }

@@ -20,7 +20,7 @@ import org.apache.commons.dbutils.handlers.BeanListHandler;
 public class IndicadorPcaDaoImpl extends ConexionSQLite implements IndicadorPcaDao {
 
     @Override
-    public void guardarListaIndicadorPca(List<IndicadorPca> listaIndicador) {
+    public void guardarListaIndicadorPca(List<IndicadorPca> listaIndicador) throws Exception {
         if (null == listaIndicador || listaIndicador.isEmpty()) {
             return;
         }
@@ -50,6 +50,8 @@ public class IndicadorPcaDaoImpl extends ConexionSQLite implements IndicadorPcaD
             this.getConexion().commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            this.getConexion().rollback();
+            throw e;
         } catch (IOException ex) {
             Logger.getLogger(UnidadPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
         } finally {

@@ -12,7 +12,7 @@ public interface ObjetivoPcaDao {
      *
      * @param listaObjetivoPca
      */
-    public void guardarListaObjetivoPcaDao(List<ObjetivoPca> listaObjetivoPca);
+    public void guardarListaObjetivoPcaDao(List<ObjetivoPca> listaObjetivoPca) throws Exception;
 
     /**
      * Metodo para obtener la lista de objetivos

@@ -21,7 +21,7 @@ import org.apache.commons.dbutils.handlers.BeanListHandler;
 public class ObjetivoPcaDaoImpl extends ConexionSQLite implements ObjetivoPcaDao {
 
     @Override
-    public void guardarListaObjetivoPcaDao(List<ObjetivoPca> listaObjetivosPca) {
+    public void guardarListaObjetivoPcaDao(List<ObjetivoPca> listaObjetivosPca) throws Exception {
         if (null != listaObjetivosPca && !listaObjetivosPca.isEmpty()) {
             try {
 
@@ -58,6 +58,8 @@ public class ObjetivoPcaDaoImpl extends ConexionSQLite implements ObjetivoPcaDao
 
             } catch (SQLException e) {
                 e.printStackTrace();
+                getConexion().rollback();
+                throw e;
             } catch (IOException ex) {
                 Logger.getLogger(ObjetivoPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
             } finally {

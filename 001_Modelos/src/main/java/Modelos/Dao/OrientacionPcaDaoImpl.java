@@ -76,8 +76,7 @@ public class OrientacionPcaDaoImpl extends ConexionSQLite implements Orientacion
                         PreparedStatement psc = getConexion().prepareStatement("SELECT id_aplicacion FROM detalle_unidad WHERE id = ? ");
                         psc.setInt(1, orientacion.getIdDetalleUnidadPca());
                         ResultSet rsc = psc.executeQuery();
-                        if (null != rsc) {
-                            rsc.next();
+                        if (rsc.next()) {
                             ps.setObject(1, orientacion.getId(), Types.INTEGER);
                             ps.setString(2, orientacion.getDescripcion());
                             ps.setInt(3, orientacion.getIdUsuarioCreacion());

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface PcaDao {
 
-    public void guardarListaPca(List<Pca> listaPca, Boolean sincronizado);
+    public void guardarListaPca(List<Pca> listaPca, Boolean sincronizado) throws Exception;
 
     public List<String> obtenerIdsPcaExistentes();
 

@@ -106,7 +106,7 @@ public class PcaDaoImpl extends ConexionSQLite implements PcaDao{
     }
     
     @Override
-    public void guardarListaPca(List<Pca> listaPca, Boolean editable) {
+    public void guardarListaPca(List<Pca> listaPca, Boolean editable) throws Exception {
         if(null == listaPca || listaPca.isEmpty()){
             return;
         }
@@ -190,6 +190,8 @@ public class PcaDaoImpl extends ConexionSQLite implements PcaDao{
             this.getConexion().commit();
         } catch (SQLException e) {
             e.printStackTrace();
+            this.getConexion().rollback();
+            throw e;
         } catch (IOException ex) {
             Logger.getLogger(PcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
@@ -355,11 +357,11 @@ public class PcaDaoImpl extends ConexionSQLite implements PcaDao{
             PreparedStatement psc = this.getConexion().prepareStatement(
                     "SELECT i.id_docente FROM instructor i limit 1 ");
             ResultSet rsc = psc.executeQuery();
-            if (null != rsc) {
+            if (rsc.next()) {
                 idDocente = rsc.getInt("id_docente");
             }
             for(Pca pca : listaPca){
-                if(null != pca && null != pca.getId() && null == pca.getIdDocente() && 
+                if(null != idDocente && null != pca && null != pca.getId() && null == pca.getIdDocente() && 
                         EstadoEnum.ESTADO_ACTIVO.getEstado().equals(pca.getEstado())){
                     
                     String sqlActualiza = " update detalle_unidad set id = null where id_unidad_pca in (select id_aplicacion from unidad_pca where id_pca in (select id_aplicacion from pca where id = ? ) ) ";

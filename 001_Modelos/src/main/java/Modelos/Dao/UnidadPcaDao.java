@@ -6,8 +6,8 @@ import Modelos.Entidades.UnidadPca;
 import java.util.List;
 
 public interface UnidadPcaDao {
-	public void guardarListaUnidadPcaSinc(List<UnidadPca> listaUnidadPca) ;
-	public Boolean guardarListaUnidadPca(List<UnidadPca> listaUnidadPca) ;
+	public void guardarListaUnidadPcaSinc(List<UnidadPca> listaUnidadPca) throws Exception;
+	public Boolean guardarListaUnidadPca(List<UnidadPca> listaUnidadPca) throws Exception;
 	public List<UnidadPca> obtenerListaUnidadesPca(Integer idPca);
 	public void eliminarUnidadPca(Integer idPca);
 	public List<UnidadPca> obtenerListaUnidadesPcaEnviar(List<Pca> listaPca);

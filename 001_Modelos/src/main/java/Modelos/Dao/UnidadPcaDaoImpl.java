@@ -52,7 +52,7 @@ public class UnidadPcaDaoImpl extends ConexionSQLite implements UnidadPcaDao {
     }
 
     @Override
-    public void guardarListaUnidadPcaSinc(List<UnidadPca> listaUnidadPca) {
+    public void guardarListaUnidadPcaSinc(List<UnidadPca> listaUnidadPca) throws Exception {
         if (null != listaUnidadPca && !listaUnidadPca.isEmpty()) {
             try {
                 StringBuilder sql = new StringBuilder();
@@ -81,8 +81,7 @@ public class UnidadPcaDaoImpl extends ConexionSQLite implements UnidadPcaDao {
                         PreparedStatement psc = getConexion().prepareStatement("SELECT id_aplicacion FROM pca WHERE id =? ");
                         psc.setInt(1, unidadPca.getIdPca());
                         ResultSet rsc = psc.executeQuery();
-                        if (null != rsc) {
-                            rsc.next();
+                        if (rsc.next()) {
                             ps.setObject(1, unidadPca.getId(), java.sql.Types.INTEGER);
                             ps.setInt(2, rsc.getInt("id_aplicacion"));
                             ps.setString(3, unidadPca.getNombre());
@@ -105,6 +104,8 @@ public class UnidadPcaDaoImpl extends ConexionSQLite implements UnidadPcaDao {
                 getConexion().commit();
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                getConexion().rollback();
+                throw ex;
             } catch (IOException ex) {
                 Logger.getLogger(UnidadPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
@@ -117,7 +118,7 @@ public class UnidadPcaDaoImpl extends ConexionSQLite implements UnidadPcaDao {
     }
 
     @Override
-    public Boolean guardarListaUnidadPca(List<UnidadPca> listaUnidadPca) {
+    public Boolean guardarListaUnidadPca(List<UnidadPca> listaUnidadPca) throws Exception {
         if (null != listaUnidadPca && !listaUnidadPca.isEmpty()) {
             Boolean b = true;
             try {
@@ -225,6 +226,8 @@ public class UnidadPcaDaoImpl extends ConexionSQLite implements UnidadPcaDao {
                 
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                getConexion().rollback();
+                throw ex;
             } catch (IOException ex) {
                 Logger.getLogger(UnidadPcaDaoImpl.class.getName()).log(Level.SEVERE, null, ex);
             } finally {
