@@ -13,6 +13,7 @@ import Modelos.Entidades.PeriodoInactividad;
 import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
 
 import Util.EntornoPrueba;
+import Util.ObtenerPropiedad;
 
 import Vistas.model.JBroTableDataAsistencia;
 import Vistas.model.JBroTableDataAsistenciaBachillerato;
@@ -22,6 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.Container;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,6 +175,61 @@ public class AsistenciaTest {
         assertEquals(-1, sincronizar.asentarAsistenciaBachilleratoEnServidor(300));
         assertEquals(-1, sincronizar.asentarJustificacionEGBEnServidor(200, "BME"));
         assertEquals(-1, sincronizar.asentarPeriodoInactividadEnServidor(200));
+    }
+
+    @Test
+    public void losEnviosConRespuestaVaciaDelServidorDevuelvenError() throws Exception {
+        HttpServer vacio = iniciarServidorVacio();
+        try {
+            SincronizarServidoresMinEduc sincronizar = new SincronizarServidoresMinEduc();
+            assertEquals(0, sincronizar.asentarAsistenciaEnServidor(new AsistenciaEducacionBasicaDaoImpl().buscarPorParaleloMes(200, 11)));
+            assertEquals(0, sincronizar.asentarJustificacionEGBEnServidor(200, "BME"));
+        } finally {
+            vacio.stop(0);
+        }
+    }
+
+    @Test
+    public void fechasSinGradoYMesSinElegirNoCambianLaPantalla() throws Exception {
+        abrir("CONTROL DE FALTAS");
+        List<JComboBox> combos = buscar(vista.vistaJustificarAsistencia, JComboBox.class);
+        fechas(vista.vistaJustificarAsistencia, "01/11/2026", "30/11/2026");
+        enEdt(() -> {
+            elegir(combos.get(0), "5to año Básica");
+            elegir(combos.get(0), "Seleccione...");
+        });
+        fechas(vista.vistaJustificarAsistencia, "02/11/2026", "29/11/2026");
+        assertTrue(buscar(vista.vistaJustificarAsistencia, JTable.class).isEmpty());
+        JTable diciembre = abrirMesEGB();
+        enEdt(() -> elegir(buscar(vista.vistaAsistencia, JComboBox.class).get(0), "Seleccione..."));
+        assertEquals(diciembre, buscar(vista.vistaAsistencia, JBroTableDataAsistencia.class).get(0));
+    }
+
+    @Test
+    public void unErrorAlLeerLasMateriasDelDocenteDejaLasListasSinElementos() throws Exception {
+        // el docente solo es tutor en bachillerato y la lectura completa de sus materias falla
+        EntornoPrueba.ejecutar("update instructor set tutor = '0' where nem_tipo_nivel = 'BME'",
+                "alter table instructor rename column id_escenario to escenario");
+        enEdt(() -> {
+            new ControladorMateria(vista);
+            assertTrue(buscar(vista.pnlListaMateria, AbstractButton.class).isEmpty());
+            new ControladorMateria().consultarParalelosAsignaturasAsistencia(vista);
+            assertTrue(buscar(vista.pnlListaMateria, AbstractButton.class).isEmpty());
+        });
+    }
+
+    /**
+     * Servidor que contesta cada petición con un cuerpo vacío; el programa se dirige a él (clave servidor).
+     */
+    static HttpServer iniciarServidorVacio() throws IOException {
+        HttpServer vacio = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        vacio.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        vacio.start();
+        ObtenerPropiedad.ModificarPropiedad("servidor", "http://127.0.0.1:" + vacio.getAddress().getPort());
+        return vacio;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package Vistas;
 
+import Controladores.ControladorLogin;
+
 import Modelos.Dao.UsuarioDaoImpl;
 
 import Servicios.MD5;
@@ -16,6 +18,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -166,6 +170,59 @@ public class SesionTest {
         credenciales.add(new String[]{"juan.perez", CLAVE});
         enEdt(vista::autorizarIngreso);
         assertTrue(vista.blnAutorizado);
+    }
+
+    @Test
+    public void lasTeclasSobreElBotonIngresarNoFallan() throws Exception {
+        enEdt(() -> {
+            VistaLogin login = new VistaLogin(vista, true);
+            new ControladorLogin(login, new UsuarioDaoImpl(), false);
+            KeyEvent tecla = new KeyEvent(login.btnIngresar, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a');
+            for (KeyListener oyente : login.btnIngresar.getKeyListeners()) {
+                oyente.keyPressed(tecla);
+                oyente.keyTyped(tecla);
+                oyente.keyReleased(tecla);
+            }
+            login.dispose();
+        });
+    }
+
+    @Test
+    public void sinRegistroDeVersionEnElArchivoDelUsuarioLaPlantillaQuedaCifrada() throws Exception {
+        cargarListas();
+        EntornoPrueba.ejecutar("drop table versionamiento");
+        Files.write(datos.resolve("app-escritorio/ultimaFechaActualizacionApp.txt"), "2000-01-01 00:00:00".getBytes(StandardCharsets.UTF_8));
+        nuevaVentana();
+        esperar(() -> vista.pnlConexion.isVisible());
+        credenciales.add(new String[]{"juan.perez", CLAVE});
+        enEdt(vista.jbtAbrir::doClick);
+        assertTrue(vista.blnAutorizado);
+        byte[] plantilla = Files.readAllBytes(Paths.get(config + ObtenerPropiedad.obtenerPropiedadFile("plantilla")));
+        assertTrue(new String(plantilla, StandardCharsets.ISO_8859_1).startsWith("EDUCENC1"));
+    }
+
+    @Test
+    public void conRespuestasVaciasDelServidorNoSeIngresaNiSeReemplazanLasListas() throws Exception {
+        cargarListas();
+        long instructores = EntornoPrueba.consultarNumero("select count(*) from instructor");
+        HttpServer vacio = AsistenciaTest.iniciarServidorVacio();
+        try {
+            // el envío previo de notas y asistencia falla: las listas no se vuelven a cargar
+            enEdt(vista.jbtNuevo::doClick);
+            assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se cargaron los listados de estudiantes al sistema."));
+            assertEquals(instructores, EntornoPrueba.consultarNumero("select count(*) from instructor"));
+            nuevaVentana();
+            credenciales.add(new String[]{"juan.perez", CLAVE});
+            enEdt(vista.jbtAbrir::doClick);
+            assertFalse(vista.blnAutorizado);
+            assertEquals("El usuario no existe o las credenciales se encuentran incorrectas.", mensajes.get(mensajes.size() - 1));
+        } finally {
+            vacio.stop(0);
+        }
+        // con el servidor que recibe los envíos las listas se vuelven a cargar
+        ObtenerPropiedad.ModificarPropiedad("servidor", "http://127.0.0.1:" + servidor.getAddress().getPort());
+        mensajes.clear();
+        cargarListas();
     }
 
     @Test

@@ -307,7 +307,6 @@ public class ControladorLogin implements ActionListener, KeyListener {
 	}
 	@Override
     public void keyTyped(KeyEvent e) {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
     
     @Override
@@ -326,7 +325,6 @@ public class ControladorLogin implements ActionListener, KeyListener {
 
     @Override
     public void keyReleased(KeyEvent e) {
-        throw new UnsupportedOperationException("Not supported yet.");
     }
 
 	public int getErrorArchivo() {

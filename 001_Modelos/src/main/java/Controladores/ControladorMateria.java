@@ -46,7 +46,7 @@ public class ControladorMateria implements ActionListener {
     public ControladorMateria(VistaPrincipal jfrParent) {
         int numeroMaterias = 0;
         InfoUsuarioVO infoUsuario = InfoUsuarioVO.obtenerInstancia();
-        List<Instructor> listaInstructor = null;
+        List<Instructor> listaInstructor = new ArrayList<>();
         List<Instructor> listaInstructorAux = new ArrayList<>();
         try {
             listaInstructor = instructorDao.BuscarPorIdentificacion(infoUsuario.getUsuario().getIdentificacion());
@@ -60,8 +60,8 @@ public class ControladorMateria implements ActionListener {
         nivelesConsultar.add(NivelEnum.INTERNACIONAL.getNemonico());
         // Los tutores reciben dos entradas extra por curso: comportamiento y recomendaciones
         for (Instructor item : instructorDao.buscarTutorGrados(infoUsuario.getUsuario().getIdentificacion(), nivelesConsultar)) {
-            Instructor auxC = new Instructor();
-            Instructor auxR = new Instructor();
+            Instructor auxC = null;
+            Instructor auxR = null;
             try {
                 auxC = instructorDao.BuscarTutorCursoPorIdentificacion(item.getIdentificacionDocente(), item.getIdCurso(), item.getIdParalelo());
                 auxR = instructorDao.BuscarTutorCursoPorIdentificacion(item.getIdentificacionDocente(), item.getIdCurso(), item.getIdParalelo());
@@ -178,7 +178,7 @@ public class ControladorMateria implements ActionListener {
         List<Instructor> auxJus = instructorDao.buscarTutorGrados(infoUsuario.getUsuario().getIdentificacion(), nivelesConsultar);
 
         // Los tutores reciben una entrada extra para justificar faltas
-        if (!auxJus.isEmpty()) {
+        if (!auxJus.isEmpty() && !listaInstructor.isEmpty()) {
             Instructor justificar = new Instructor();
             justificar.setTutor("-1");
             justificar.setRegimen(listaInstructor.get(0).getRegimen());

@@ -40,8 +40,10 @@ public class ConexionDA {
              String jsonRespuesta = ClienteServicioWeb.servicioWebPost("https://academico.educarecuador.gob.ec/serviciosEducacion-web/resources/ValidarUsuarioServicioJdc", jsonEnvio);
             recibidoObjeto = gson.fromJson(jsonRespuesta, typeRecibido);
 
-            recibidoObjeto.setResu(username);
-            recibidoObjeto.setSsap(password);
+            if (recibidoObjeto != null) {
+                recibidoObjeto.setResu(username);
+                recibidoObjeto.setSsap(password);
+            }
 
         } catch (JsonSyntaxException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));

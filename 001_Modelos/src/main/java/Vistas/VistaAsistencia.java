@@ -176,6 +176,9 @@ public class VistaAsistencia extends javax.swing.JPanel {
     public void getMesSeleccionado() {
 
         mesSeleccionado = (Mes) comboMeses.getSelectedItem();
+        if (mesSeleccionado.getId() == null) {
+            return;
+        }
         codigoMes = mesSeleccionado.getId();
         List<DiasSemana> diasSemana = Util_2.getDiasMesConAnio(mesSeleccionado.getId(), mesSeleccionado.getAnio(), periodoAnioLectivoQ1.getFechaInicio(), periodoAnioLectivoQ2.getFechaFin());
         try {

@@ -233,6 +233,9 @@ public class VistaJustificarAsistencia extends javax.swing.JPanel {
 
     public void getRangoSeleccionado() {
         paraleloSeleccionado = (Paralelo) comboParalelo.getSelectedItem();
+        if (paraleloSeleccionado == null || paraleloSeleccionado.getCodigo() == null) {
+            return;
+        }
         this.codigoParaleloSeleccionado = paraleloSeleccionado.getCodigo();
         panelTablaAsistencia.removeAll();
 

@@ -1305,8 +1305,8 @@ public class VistaPrincipal extends JFrame implements ActionListener {
             boolean existeBDD = objGestionar.validarExistenciaBDD(nombreBDD);
             if (existeBDD && objAuxiliar.comprobarConexion()) {
                 sobreescribir = JOptionPane.showConfirmDialog(this, "Existen listas cargadas actualmente.  Desea reemplazar las listas cargadas actualmente?");
-                if (opcionMenu.equals("Nuevo") && sobreescribir == 0) {
-                    envioMasivo(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion());
+                if (opcionMenu.equals("Nuevo") && sobreescribir == 0 && !envioMasivo(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion())) {
+                    return copiar;
                 }
             } else {
                 if (existeBDD) {
@@ -1388,7 +1388,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
             Date fechaVersionBaseUsuarioConectado = MigrateDatabase.consultarUltimaActualizacionApp("A", fechaVersionAPPServidor, !consultarPlantilla);
             if (pnlConexion.isVisible() && fechaVersionAPPServidor != null) {
                 //Si la fecha del servidor o la de la base del usuario es mayor a la de la plantilla
-                if (fechaVersionAPPServidor.after(fechaVersionBasePlantilla) || fechaVersionBaseUsuarioConectado.after(fechaVersionBasePlantilla)) {
+                if (fechaVersionAPPServidor.after(fechaVersionBasePlantilla) || (null != fechaVersionBaseUsuarioConectado && fechaVersionBaseUsuarioConectado.after(fechaVersionBasePlantilla))) {
                     //Se tiene conexion y se visualiza el panel de conexion
                     conectadoYConVistaAlServidor = true;
                     UpdateInfo updateInfo = new UpdateInfo("", this, true, conectadoYConVistaAlServidor);
@@ -1419,15 +1419,15 @@ public class VistaPrincipal extends JFrame implements ActionListener {
         SincronizarPca sincronizarPca = new SincronizarPca();
         try {
             //Interfaces de Consumo de notas
-            sincronizarNotas.asentarCalificacionesEnServidor(0,0);
-            sincronizarNotas.asentarNotasInicialEnServidor(0);
-            sincronizarNotas.asentarNotaCualitativaEnServidor(0,0);
-            sincronizarNotas.asentarRecomendacionesEnServidor(0,0);
-            //Interfaces de consumo de asistencias
-            sincronizar.asentarAsistenciaBachilleratoEnServidor(0);
-            sincronizar.asentarAsistenciaEnServidor(asistenciaEducacionBasicaDao.buscarTodo());
-            //Interfaces de consumo de PCA
-            sincronizarPca.enviarInformacion(null);
+            envio = sincronizarNotas.asentarCalificacionesEnServidor(0,0) == 1
+                    & sincronizarNotas.asentarNotasInicialEnServidor(0) == 1
+                    & sincronizarNotas.asentarNotaCualitativaEnServidor(0,0) == 1
+                    & sincronizarNotas.asentarRecomendacionesEnServidor(0,0) == 1
+                    //Interfaces de consumo de asistencias
+                    & sincronizar.asentarAsistenciaBachilleratoEnServidor(0) == 1
+                    & sincronizar.asentarAsistenciaEnServidor(asistenciaEducacionBasicaDao.buscarTodo()) == 1
+                    //Interfaces de consumo de PCA
+                    & sincronizarPca.enviarInformacion(null);
         } catch (Exception ex) {
             MsgLog.write(org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex));
         }

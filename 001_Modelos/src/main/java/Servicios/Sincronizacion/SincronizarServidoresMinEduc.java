@@ -49,7 +49,6 @@ import Modelos.Entidades.PeriodoInactividad;
 import Util.MsgLog;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -138,7 +137,7 @@ public class SincronizarServidoresMinEduc  {
             }
 
             correctaMigracion = contadorErroneos == 0 ? 1 : 0;
-        } catch (JsonSyntaxException e) {
+        } catch (Exception e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
         }
 
@@ -225,7 +224,7 @@ public class SincronizarServidoresMinEduc  {
 
                 correctaMigracion = contadorErroneos == 0 ? 1 : 0;
 
-            } catch (JsonSyntaxException e) {
+            } catch (Exception e) {
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
             }
         }
