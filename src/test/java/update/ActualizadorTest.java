@@ -23,9 +23,12 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.JarOutputStream;
 
@@ -177,10 +180,12 @@ public class ActualizadorTest {
         Files.copy(config.resolve("juanperez.med"), Paths.get(FileUtil.rutaApp(), "config", BASE_PRUEBA), StandardCopyOption.REPLACE_EXISTING);
         ObtenerPropiedad.ModificarPropiedad("plantilla", PLANTILLA_PRUEBA);
         ObtenerPropiedad.ModificarPropiedad("bdd", BASE_PRUEBA);
+        // cada aviso se anota una vez, aunque siga visible hasta que el hilo de Swing lo cierre
+        Set<Window> vistos = Collections.newSetFromMap(new IdentityHashMap<>());
         Thread vigilante = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 for (Window ventana : Window.getWindows()) {
-                    if (ventana instanceof Versionador.UpdateInfo && ventana.isShowing()) {
+                    if (ventana instanceof Versionador.UpdateInfo && ventana.isShowing() && vistos.add(ventana)) {
                         avisos.add(ventana.getClass().getName());
                         SwingUtilities.invokeLater(ventana::dispose);
                     }
