@@ -32,7 +32,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Nota quimestral guardada, leída de nuevo, cambiada y marcada con el id del servidor; listas de la descarga inicial
- * guardadas con la calificación local y, si la base no las acepta, con el error devuelto a quien las guarda.
+ * guardadas con la calificación local y, si la base no las acepta, con el error devuelto a quien las guarda, igual que
+ * una calificación o una nota de Inicial sueltas.
  */
 public class NotaDaoTest {
 
@@ -138,6 +139,31 @@ public class NotaDaoTest {
             otra.cerrarExterno(bloqueo);
         }
         assertEquals(1, EntornoPrueba.consultarNumero("select count(*) from calificacion"));
+    }
+
+    @Test
+    public void calificacionYNotaInicialSueltasQueNoSeGuardanDevuelvenElError() throws Exception {
+        EntornoPrueba.crearPlantilla();
+        new GestionArchivo().crearBDD("notasueltaprueba", "", true);
+        CalificacionDao calificacionDao = new CalificacionDaoImpl();
+        NotaInicialDao inicialDao = new NotaInicialDaoImpl();
+        Calificacion calificacion = new Gson().fromJson("{idAplicacion:1,asignacion:{id:5001},idEscenario:7001,tipoPromedio:'Q',idUsuarioCreacion:9001}", Calificacion.class);
+        NotaInicial inicial = new Gson().fromJson("{idAplicacion:1,idAsignacion:5201,idDestreza:611,nota1:'EP',idUsuarioCreacion:9001,regAnioInicio:'2026-1'}", NotaInicial.class);
+        List<Guardado> guardados = Arrays.asList(() -> calificacionDao.guardarCalificacion(calificacion),
+                () -> calificacionDao.actualizarCalificacion(calificacion), () -> calificacionDao.actualizarPromedio(8f, 1),
+                () -> inicialDao.guardarNota(inicial), () -> inicialDao.actualizarNota(inicial));
+        // las tablas de calificaciones y de notas de Inicial dejan de poder escribirse
+        EntornoPrueba.ejecutar("alter table calificacion rename to calificacion_sin_acceso", "alter table nota_inicial rename to nota_inicial_sin_acceso");
+        List<Integer> sinError = new ArrayList<>();
+        for (int i = 0; i < guardados.size(); i++) {
+            try {
+                guardados.get(i).guardar();
+                sinError.add(i);
+            } catch (SQLException e) {
+                // esperado: la tabla no está
+            }
+        }
+        assertEquals("registros dados por guardados sin su tabla", Collections.emptyList(), sinError);
     }
 
     private static <T> List<T> lista(Class<T> clase, String... registros) {

@@ -15,13 +15,13 @@ public interface CalificacionDao {
 
     Calificacion obtenerNotaPorId(Integer id) throws Exception;
 
-    void actualizarCalificacion(Calificacion calificacion);
+    void actualizarCalificacion(Calificacion calificacion) throws Exception;
 
     Calificacion buscarCalificacionPorAsignacionInstructor(Integer idAsignacion, Integer bloque, Integer idAsignPeriodo) throws Exception;
 
     Calificacion buscarCalificacionPorAsignacionInstructorComportamiento(Integer idAsignacion) throws Exception;
 
-    void guardarCalificacion(Calificacion calificacion);
+    void guardarCalificacion(Calificacion calificacion) throws Exception;
 
     List<Calificacion> obtenerPorParalelo(Integer idParalelo, Integer idAsignPeriodo) throws Exception;
 

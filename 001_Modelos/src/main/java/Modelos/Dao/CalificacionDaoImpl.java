@@ -175,6 +175,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             res = true;
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            throw e;
         } finally {
             cerrar();
         }
@@ -198,7 +199,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
 
     @Override
     public void actualizarCalificacion(Calificacion
-            calificacion) {
+            calificacion) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         String sql
@@ -216,6 +217,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             );
         } catch (SQLException ex) {
             MsgLog.write(ExceptionUtils.getStackTrace(ex));
+            throw ex;
         } finally {
             try {
                 cerrarExterno(conn);
@@ -429,7 +431,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
     }
 
     @Override
-    public void guardarCalificacion(Calificacion calificacion) {
+    public void guardarCalificacion(Calificacion calificacion) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         String sql
@@ -451,6 +453,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                     calificacion.getIdEscenarioDiscrecion());
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 cerrarExterno(conn);

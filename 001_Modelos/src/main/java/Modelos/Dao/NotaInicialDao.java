@@ -14,9 +14,9 @@ public interface NotaInicialDao {
 
     public NotaInicial obtenerPorDestrezaAsignacion(Integer idDestreza, Integer idEscenario);
 
-    public void guardarNota(NotaInicial nota);
+    public void guardarNota(NotaInicial nota) throws Exception;
 
-    public void actualizarNota(NotaInicial nota);
+    public void actualizarNota(NotaInicial nota) throws Exception;
 
     public List<NotaInicial> obtenerPorParalelo(Integer idEscenario);
 

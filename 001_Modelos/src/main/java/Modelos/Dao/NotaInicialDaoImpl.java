@@ -87,7 +87,7 @@ public class NotaInicialDaoImpl extends ConexionSQLite implements NotaInicialDao
     }
 
     @Override
-    public void guardarNota(NotaInicial nota) {
+    public void guardarNota(NotaInicial nota) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
 
@@ -97,6 +97,7 @@ public class NotaInicialDaoImpl extends ConexionSQLite implements NotaInicialDao
 		} catch (SQLException e) {
 
 			MsgLog.write(ExceptionUtils.getStackTrace(e));
+			throw e;
 		} finally {
 	            try {
 	                cerrarExterno(conn);
@@ -110,7 +111,7 @@ public class NotaInicialDaoImpl extends ConexionSQLite implements NotaInicialDao
     }
 
     @Override
-    public void actualizarNota(NotaInicial nota) {
+    public void actualizarNota(NotaInicial nota) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
 
@@ -120,6 +121,7 @@ public class NotaInicialDaoImpl extends ConexionSQLite implements NotaInicialDao
 		} catch (SQLException e) {
 
 			MsgLog.write(ExceptionUtils.getStackTrace(e));
+			throw e;
 		} finally {
 	            try {
 	                cerrarExterno(conn);

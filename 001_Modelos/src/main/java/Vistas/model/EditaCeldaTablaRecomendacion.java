@@ -109,7 +109,13 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
                     calificacion.setIdEscenarioDiscrecion(instructor.getIdEscenarioDiscrecion());
                 }
 
-                calificacionDao.guardarCalificacion(calificacion);
+                try {
+                    calificacionDao.guardarCalificacion(calificacion);
+                } catch (Exception ex) {
+                    Logger.getLogger(EditaCeldaTablaRecomendacion.class.getName()).log(Level.SEVERE, null, ex);
+                    ((JTextField) this.componente).setText(valorObjeto.toString());
+                    return this.componente;
+                }
             }
             try {
                 calificacion = calificacionDao.buscarCalificacionPorAsignacionInstructorRecomendaciones(comportamientoVO.getIdAsignacion(), instructor.getIdEscenario(), instructor.getIdEscenarioDiscrecion());

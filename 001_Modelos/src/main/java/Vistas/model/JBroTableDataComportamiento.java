@@ -157,7 +157,12 @@ public class JBroTableDataComportamiento extends JBroTable {
 				} else {
 					calificacion.setIdEscenarioDiscrecion(instructor.getIdEscenarioDiscrecion());
 				}
-				calificacionDao.guardarCalificacion(calificacion);
+				try {
+					calificacionDao.guardarCalificacion(calificacion);
+				} catch (Exception ex) {
+					Logger.getLogger(JBroTableDataComportamiento.class.getName()).log(Level.SEVERE, null, ex);
+					return;
+				}
 			}
 			try {
 				calificacion = calificacionDao

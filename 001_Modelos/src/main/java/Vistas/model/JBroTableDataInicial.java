@@ -10,6 +10,8 @@ import Modelos.Entidades.Instructor;
 import Modelos.Entidades.NotaInicial;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
@@ -102,7 +104,11 @@ public class JBroTableDataInicial extends JBroTable{
             notaInicial.setIdUsuarioCreacion(instructor.getIdUsuario());
 
             if (codigo[1].equals(ModeloEnum.Q1.getCodigo())) { notaInicial.setNota1(f.toUpperCase()); }else{ notaInicial.setNota2(f.toUpperCase()); }
-            if (update){ notaInicialDao.actualizarNota(notaInicial);}else{notaInicialDao.guardarNota(notaInicial);}
+            try {
+                if (update){ notaInicialDao.actualizarNota(notaInicial);}else{notaInicialDao.guardarNota(notaInicial);}
+            } catch (Exception ex) {
+                Logger.getLogger(JBroTableDataInicial.class.getName()).log(Level.SEVERE, null, ex);
+            }
         }
     }
 

@@ -186,7 +186,14 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
                     calificacion.setIdEscenarioDiscrecion(instructor.getIdEscenarioDiscrecion());
                 }
 
-                calificacionDao.guardarCalificacion(calificacion);
+                try {
+
+                    calificacionDao.guardarCalificacion(calificacion);
+
+                } catch (Exception ex) {
+                    Logger.getLogger(JBroTableDataProyectoEscolar.class.getName()).log(Level.SEVERE, null, ex);
+                    return;
+                }
             }
 
             try {
