@@ -2,9 +2,14 @@ package Modelos.Dao;
 
 import Modelos.Entidades.AsistenciaBachillerato;
 
+import Util.DiasSemanaHora;
 import Util.EntornoPrueba;
 
 import Vistas.GestionArchivo;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -43,5 +48,18 @@ public class AsistenciaBachilleratoDaoTest {
         leida.setRegAnioInicio("2026-1");
         dao.actualizarAsistencia(leida);
         assertTrue(dao.buscarAsistenciaEstudiantePorHorarioDiaAsignacion(5101, "07/12/2026", 2001).getAsistencia());
+    }
+
+    @Test
+    public void asistenciaInicialDelDiaSeDevuelveConSuFecha() throws Exception {
+        EntornoPrueba.crearPlantilla();
+        new GestionArchivo().crearBDD("asistenciadaoprueba", "", true);
+        EntornoPrueba.ejecutar("insert into asignacion(id, id_estudiante, nombre_apellido_estudiante, id_paralelo) values(5101, 811, 'DELGADO PAZ MATEO', 300)");
+        DiasSemanaHora lunes = new DiasSemanaHora("lunes");
+        lunes.setDia(new SimpleDateFormat("dd/MM/yyyy").parse("07/12/2026"));
+        List<AsistenciaBachillerato> inicial = new AsistenciaBachilleratoDaoImpl().inicializarAsistenciaDeParalelo(300, null, null, Arrays.asList(lunes));
+        assertEquals(1, inicial.size());
+        assertEquals("07/12/2026 00:00:00", inicial.get(0).getFecha());
+        assertEquals("DELGADO PAZ MATEO", inicial.get(0).getNombresApellidosEstudiante());
     }
 }

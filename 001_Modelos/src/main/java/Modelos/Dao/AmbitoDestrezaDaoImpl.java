@@ -46,6 +46,8 @@ public class AmbitoDestrezaDaoImpl extends ConexionSQLite implements AmbitoDestr
                     getConexion().commit();
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    getConexion().rollback();
+                    throw e;
                 } finally {
                     this.cerrar();
                 }
@@ -179,11 +181,11 @@ public class AmbitoDestrezaDaoImpl extends ConexionSQLite implements AmbitoDestr
     public void guardarAmbitoDestreza(AmbitoDestreza ambitoDestreza) {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
-        String sql = " INSERT INTO ambito_destreza(id_aplicacion, nemonico_grado, descripcion, id_padre)  values(?,?,?,?)";
+        String sql = " INSERT INTO ambito_destreza(id_aplicacion, nemonico_grado, descripcion, id_asignatura, id_padre)  values(?,?,?,?,?)";
         try {
             run.update(conn, sql, ambitoDestreza.getIdAplicacion(),
                     ambitoDestreza.getNemonicoGrado(), ambitoDestreza.getDescripcion(),
-                    ambitoDestreza.getIdPadre());
+                    ambitoDestreza.getIdAsignatura(), ambitoDestreza.getIdPadre());
 
         } catch (SQLException e) {
             e.printStackTrace();

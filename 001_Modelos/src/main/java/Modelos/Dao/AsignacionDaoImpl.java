@@ -66,6 +66,8 @@ public class AsignacionDaoImpl extends ConexionSQLite implements AsignacionDao {
                     getConexion().commit();
                 } catch (SQLException e) {
                     MsgLog.write(ExceptionUtils.getStackTrace(e));
+                    getConexion().rollback();
+                    throw e;
                 } finally {
                     this.cerrar();
                 }

@@ -51,6 +51,7 @@ public class AsistenciaBachilleratoDaoImpl extends ConexionSQLite implements Asi
 				ps.executeBatch();
 			} catch (SQLException e) {
 				MsgLog.write(ExceptionUtils.getStackTrace(e));
+				throw e;
 			} finally {
 				this.cerrar();
 			}
@@ -68,7 +69,7 @@ public class AsistenciaBachilleratoDaoImpl extends ConexionSQLite implements Asi
 		try {
 			asistencia = run.query(conn,"SELECT a.nombre_apellido_estudiante as nombresApellidosEstudiante, at.id_asignacion as idAsignacion, at.id_horario as idHorario, "
 					+ "at.asistencia as asistencia,at.justificada as justificada, at.estado as estado, "
-					+ "strftime('%d-%m-%Y %H:%M:%S', at.fecha / 1000, 'unixepoch') as fecha, at.codigo_error as codigoError, a.id_estudiante as idEstudiante "
+					+ "at.fecha as fecha, at.codigo_error as codigoError, a.id_estudiante as idEstudiante "
 					+ " FROM asignacion a, asistencia at WHERE a.id_paralelo = ? and a.id = at.id_asignacion and at.fecha BETWEEN ? AND ? "
 					+ "order by a.nombre_apellido_estudiante asc ",handler,codigoParalelo, fechaInicial, fechaFinal);
 		} catch (SQLException e) {
@@ -181,7 +182,7 @@ public class AsistenciaBachilleratoDaoImpl extends ConexionSQLite implements Asi
 		AsistenciaBachillerato asistenciaEstudiante = null;
 		try {
 			asistenciaEstudiante = run.query(conn,"SELECT at.id_asignacion as idAsignacion, at.id_horario as idHorario, "
-					+ "at.asistencia as asistencia,at.justificada as justificada, strftime('%d-%m-%Y %H:%M:%S', at.fecha / 1000, 'unixepoch') as fecha, at.estado as estado, a.nombre_apellido_estudiante as nombresApellidosEstudiante, at.codigo_error as codigoError, a.id_estudiante as idEstudiante "
+					+ "at.asistencia as asistencia,at.justificada as justificada, at.fecha as fecha, at.estado as estado, a.nombre_apellido_estudiante as nombresApellidosEstudiante, at.codigo_error as codigoError, a.id_estudiante as idEstudiante "
 					+ " FROM asignacion a, asistencia at WHERE  at.id_aplicacion = (SELECT max(id_aplicacion) from asistencia) "
 					+ " and a.id = at.id_asignacion "
 					+ " order by a.nombre_apellido_estudiante asc ",handler);

@@ -13,11 +13,11 @@ public interface AsistenciaEducacionBasicaDao {
 
     List<AsistenciaEducacionBasica> buscarPorParaleloMesAsignacion(Integer idParalelo, Integer mes, Integer idAsignacion);
 
-    void guardarAsistencia(AsistenciaEducacionBasica asistencia);
+    void guardarAsistencia(AsistenciaEducacionBasica asistencia) throws Exception;
 
     void actualizarAsistencia(AsistenciaEducacionBasica asistencia);
 
-    List<AsistenciaEducacionBasica> inicializarAsistenciaDeParalelo(Integer idParalelo, Integer mes, List<DiasSemana> diasSemana, Instructor instructor);
+    List<AsistenciaEducacionBasica> inicializarAsistenciaDeParalelo(Integer idParalelo, Integer mes, List<DiasSemana> diasSemana, Instructor instructor) throws Exception;
 
     AsistenciaEducacionBasica buscarAsistenciaEstudiantePorMesAsignacion(Integer idAsignacion, Integer mes);
 

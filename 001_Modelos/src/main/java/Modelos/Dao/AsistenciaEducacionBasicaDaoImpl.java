@@ -95,7 +95,7 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
     }
 
     @Override
-    public void guardarAsistencia(AsistenciaEducacionBasica asistencia) {
+    public void guardarAsistencia(AsistenciaEducacionBasica asistencia) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         String sql = " INSERT INTO asistencia_educacion_basica (id, id_mes, id_asignacion,"
@@ -117,6 +117,7 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
 
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            throw e;
         } finally {
             try {
                 cerrarExterno(conn);
@@ -164,7 +165,7 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
     }
 
     @Override
-    public List<AsistenciaEducacionBasica> inicializarAsistenciaDeParalelo(Integer codigoParalelo, Integer codigoMes, List<DiasSemana> diasSemana, Instructor instructor) {
+    public List<AsistenciaEducacionBasica> inicializarAsistenciaDeParalelo(Integer codigoParalelo, Integer codigoMes, List<DiasSemana> diasSemana, Instructor instructor) throws Exception {
         List<AsistenciaEducacionBasica> asistenciaParaleloInicial = new ArrayList<>();
 
         List<Asignacion> estudiantesParalelo = asignacionDaoImpl.buscarPorParalelo(codigoParalelo);
@@ -514,6 +515,7 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
 
             } catch (Exception e) {
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                throw e;
             } finally {
                 cerrar();
             }

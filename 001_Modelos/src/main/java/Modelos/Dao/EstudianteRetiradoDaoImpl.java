@@ -222,6 +222,7 @@ public class EstudianteRetiradoDaoImpl extends ConexionSQLite implements Estudia
                     + " values(?,?,?,?,?)";
             
             this.Conectar();
+            this.getConexion().setAutoCommit(false);
             PreparedStatement ps = this.getConexion().prepareStatement(sql);
             
             for (PeriodoInactividad periodo : listaPeriodoInactividad) {
@@ -239,6 +240,8 @@ public class EstudianteRetiradoDaoImpl extends ConexionSQLite implements Estudia
             this.getConexion().commit();
         } catch (Exception e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            this.getConexion().rollback();
+            throw e;
         } finally{
             this.cerrar();
         }

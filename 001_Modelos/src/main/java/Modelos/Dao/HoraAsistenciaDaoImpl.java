@@ -112,7 +112,7 @@ public class HoraAsistenciaDaoImpl extends ConexionSQLite implements HoraAsisten
             query.append(" from horario h, hora_jornada hj, dia d, hora hi,hora hf ,asistencia asi ");
             query.append(" where h.id_hora_jornada=hj.id and d.id=h.id_dia ");
             query.append(" and hi.id=hj.id_hora_inicio and hf.id=hj.id_hora_fin");
-            query.append(" and hj.descripcion=? and d.nemonico=?");
+            query.append(" and asi.id_asignacion in (select a.id from asignacion a where a.id_paralelo=?) and d.nemonico=?");
             query.append(" and asi.id_horario=h.id and asi.asistencia=0 ");
             query.append(" order by hora_inicio ");
 

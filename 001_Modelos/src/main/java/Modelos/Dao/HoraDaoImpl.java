@@ -39,6 +39,8 @@ public class HoraDaoImpl extends ConexionSQLite implements HoraDao {
 
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            this.getConexion().rollback();
+            throw e;
         } finally {
             this.cerrar();
         }

@@ -80,6 +80,8 @@ public class HoraJornadaDaoImpl extends ConexionSQLite implements HoraJornadaDao
             this.getConexion().commit();
         } catch (Exception e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            this.getConexion().rollback();
+            throw e;
         } finally {
             this.cerrar();
         }

@@ -49,6 +49,8 @@ public class HorarioDaoImpl extends ConexionSQLite implements HorarioDao {
             this.getConexion().commit();
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            this.getConexion().rollback();
+            throw e;
         } finally {
             this.cerrar();
         }

@@ -21,7 +21,7 @@ public interface InstructorDao {
     
     List<Instructor> buscarTutorGrados(String cedulaPasaporte, List<String> listaGradosId);
 
-    void guardarInstructor(Instructor instructor);
+    void guardarInstructor(Instructor instructor) throws Exception;
 
     Instructor BuscarTutorCursoPorIdentificacion(String cedulaPasaporte, Integer idGrado, Integer idParalelo) throws Exception;
     

@@ -101,6 +101,8 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
             getConexion().commit();    
         } catch (SQLException e) {            
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            getConexion().rollback();
+            throw e;
         } finally {
             cerrar();
         }
@@ -442,7 +444,7 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
     }
 
     @Override
-    public void guardarInstructor(Instructor instructor) {
+    public void guardarInstructor(Instructor instructor) throws Exception {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         String sql = " INSERT INTO instructor(id, id_docente, nombre_apellido_docente, identificacion_docente, id_periodo, nombre_periodo, id_institucion, nombre_institucion, id_curso, nombre_curso, id_paralelo, nombre_paralelo, id_materia, nombre_materia, tutor, id_tipo_nivel, nem_tipo_nivel, id_regimen, regimen, id_anio_lectivo, anio_lectivo_inicio, anio_lectivo_fin, id_reg_anio_lectivo, id_usuario, id_grado, nemonico_materia, id_tipo_cultura, id_esquema ,nombre_jornada, nombre_especialidad,id_escenario,id_escenario_discrecion ) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -450,6 +452,7 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
             run.update(conn, sql,  new Object[]{instructor.getId(), instructor.getIdDocente(), instructor.getNombreApellidoDocente(), instructor.getIdentificacionDocente(), instructor.getIdPeriodo(), instructor.getNombrePeriodo(), instructor.getIdInstitucion(), instructor.getNombreInstitucion(), instructor.getIdCurso(), instructor.getNombreCurso(), instructor.getIdParalelo(), instructor.getNombreParalelo(), instructor.getIdMateria(), instructor.getNombreMateria(), instructor.getTutor(), instructor.getIdTipoNivel(), instructor.getNemTipoNivel(), instructor.getIdRegimen(), instructor.getRegimen(), instructor.getIdAnioLectivo(), instructor.getAnioLectivoInicio(), instructor.getAnioLectivoFin(), instructor.getIdRegistroAnioLectivo(),instructor.getIdUsuario(), instructor.getIdGrado(), instructor.getNemonicoMateria(), instructor.getIdTipoCultura(), instructor.getIdEsquema(), instructor.getJornada(),instructor.getEspecialidad(), instructor.getIdEscenario(), instructor.getIdEscenarioDiscrecion()});
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         } finally {
            try {
             cerrarExterno(conn);

@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface JustificacionEducacionBasicaDao {
 
-    void guardarAsistencia(JusticacionEducacionBasica justificacion);
+    void guardarAsistencia(JusticacionEducacionBasica justificacion) throws Exception;
     
-    void actualizarAsistencia(JusticacionEducacionBasica justificacion);
+    void actualizarAsistencia(JusticacionEducacionBasica justificacion) throws Exception;
     
     JusticacionEducacionBasica buscarAsistenciaEstudiantePorDiaAsignacion(Integer idAsignacion, String fecha);
     

@@ -22,7 +22,7 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 public class JustificacionEducacionBasicaDaoImpl extends ConexionSQLite implements JustificacionEducacionBasicaDao{
     
 @Override
-    public void guardarAsistencia(JusticacionEducacionBasica asistencia) {
+    public void guardarAsistencia(JusticacionEducacionBasica asistencia) throws Exception {
 Connection conn = this.getConnection();
 QueryRunner run = new QueryRunner();
         
@@ -34,6 +34,7 @@ QueryRunner run = new QueryRunner();
             asistencia.getEstado()	,asistencia.getObservacionJustificacion(),asistencia.getIdUsuarioCreacion(),asistencia.getFecha());
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            throw e;
         } finally{
             try {
                 this.cerrarExterno(conn);
@@ -44,7 +45,7 @@ QueryRunner run = new QueryRunner();
 
     }
     @Override
-    public void actualizarAsistencia(JusticacionEducacionBasica asistencia) {
+    public void actualizarAsistencia(JusticacionEducacionBasica asistencia) throws Exception {
 Connection conn = this.getConnection();
 QueryRunner run = new QueryRunner();
         
@@ -56,6 +57,7 @@ QueryRunner run = new QueryRunner();
             asistencia.getIdUsuarioCreacion(),asistencia.getCodigoError(),asistencia.getIdAplicacion());
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            throw e;
         } finally{
             try {
                 this.cerrarExterno(conn);
@@ -221,6 +223,7 @@ QueryRunner run = new QueryRunner();
 
                 } catch (SQLException e) {
                     MsgLog.write(ExceptionUtils.getStackTrace(e));
+                    throw e;
                 } finally{
                    this.cerrar();
                 }

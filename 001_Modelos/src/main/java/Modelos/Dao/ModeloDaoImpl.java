@@ -47,10 +47,10 @@ Modelo registro = null;
 
         try {
 			registro = run.query(conn, " SELECT r.id"
-					+ ", r.id_elemento"
-					+ ", r.nombre_elemento"
-					+ ",r.nemonico_elemento"
-					+ ",r.id_modelo_padre"
+					+ ", r.id_elemento as idElemento"
+					+ ", r.nombre_elemento as nombreElemento"
+					+ ",r.nemonico_elemento as nemonicoElemento"
+					+ ",r.id_modelo_padre as idModeloPadre"
 					+ ",  r.cualitativa "
 					+ "  FROM modelo r "
 					+ " WHERE "
@@ -129,10 +129,10 @@ List<Modelo> registro=new ArrayList<Modelo>();
 
 try {
 	registro = run.query(conn, " SELECT r.id"
-			+ ", r.id_elemento"
-			+ ", r.nombre_elemento"
-			+ ",r.nemonico_elemento"
-			+ ",r.id_modelo_padre "
+			+ ", r.id_elemento as idElemento"
+			+ ", r.nombre_elemento as nombreElemento"
+			+ ",r.nemonico_elemento as nemonicoElemento"
+			+ ",r.id_modelo_padre as idModeloPadre "
 			+ " FROM modelo r "
 			+ "order by r.id asc "
 			+ "", handler);
@@ -157,10 +157,10 @@ try {
 
 		try {
 			registro = run.query(conn, " SELECT r.id"
-					+ ", r.id_elemento"
-					+ ", r.nombre_elemento"
-					+ ",r.nemonico_elemento"
-					+ ",r.id_modelo_padre "
+					+ ", r.id_elemento as idElemento"
+					+ ", r.nombre_elemento as nombreElemento"
+					+ ",r.nemonico_elemento as nemonicoElemento"
+					+ ",r.id_modelo_padre as idModeloPadre "
 					+ " FROM modelo r "
 					+ " WHERE "
 					+ " r.nemonico_elemento = ? ", handler, nemonicoElemento);

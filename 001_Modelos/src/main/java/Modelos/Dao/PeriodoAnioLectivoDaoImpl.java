@@ -108,6 +108,8 @@ public class PeriodoAnioLectivoDaoImpl extends ConexionSQLite implements Periodo
             this.getConexion().commit();
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
+            this.getConexion().rollback();
+            throw e;
         } finally {
             this.cerrar();
         }

@@ -40,6 +40,7 @@ public class RegistroAnioLectivoDaoImpl extends ConexionSQLite implements Resgis
                 ps.executeBatch();
             } catch (SQLException e) {
                 MsgLog.write(ExceptionUtils.getStackTrace(e));
+                throw e;
             } finally {
                 cerrar();
             }

@@ -105,6 +105,7 @@ public class UsuarioDaoImpl extends ConexionSQLite implements UsuarioDao {
                 ps.execute();
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 this.cerrar();
             }

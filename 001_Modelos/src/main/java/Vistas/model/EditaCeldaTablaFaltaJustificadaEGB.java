@@ -102,10 +102,14 @@ public class EditaCeldaTablaFaltaJustificadaEGB extends AbstractCellEditor imple
             asistencia.setEstado("1");
             asistencia.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
             asistencia.setIdUsuarioCreacion(instructor.getIdUsuario());
-            if (update) {
-                justificacionEducacionBasicaDao.actualizarAsistencia(asistencia);
-            } else {
-                justificacionEducacionBasicaDao.guardarAsistencia(asistencia);
+            try {
+                if (update) {
+                    justificacionEducacionBasicaDao.actualizarAsistencia(asistencia);
+                } else {
+                    justificacionEducacionBasicaDao.guardarAsistencia(asistencia);
+                }
+            } catch (Exception e) {
+                JOptionPane.showMessageDialog(null, "No se pudo guardar la justificación. Por favor vuelva a intentar.", "Error", JOptionPane.ERROR_MESSAGE);
             }
         }
         
