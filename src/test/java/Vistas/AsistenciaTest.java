@@ -17,6 +17,7 @@ import Util.ObtenerPropiedad;
 
 import Vistas.model.JBroTableDataAsistencia;
 import Vistas.model.JBroTableDataAsistenciaBachillerato;
+import Vistas.model.JBroTableDataJustificarAsistencia;
 import Vistas.model.JBroTableDataJustificarAsistenciaEGB;
 
 import com.sun.net.httpserver.HttpServer;
@@ -165,6 +166,22 @@ public class AsistenciaTest {
         assertEquals("Certificado médico", justificacion.getObservacionJustificacion());
         enviar();
         assertNotNull(new JustificacionEducacionBasicaDaoImpl().buscarAsistenciaEstudiantePorDiaAsignacion(5003, "20/11/2026").getId());
+    }
+
+    @Test
+    public void justificarFaltasDeBachilleratoMuestraLasHorasConFaltasDelParalelo() throws Exception {
+        abrir("CONTROL DE FALTAS");
+        List<JComboBox> combos = buscar(vista.vistaJustificarAsistencia, JComboBox.class);
+        enEdt(() -> {
+            elegir(combos.get(0), "1ro Bachillerato CIENCIAS");
+            elegir(combos.get(1), "B");
+        });
+        fechas(vista.vistaJustificarAsistencia, "30/11/2026", "02/12/2026");
+        JTable tabla = buscar(vista.vistaJustificarAsistencia, JBroTableDataJustificarAsistencia.class).get(0);
+        // una columna por cada hora del dia en que falto un estudiante del paralelo
+        assertEquals(3, tabla.getColumnCount());
+        columna(tabla, "30/11/2026-2001");
+        columna(tabla, "01/12/2026-2101");
     }
 
     @Test

@@ -226,6 +226,22 @@ public class SesionTest {
     }
 
     @Test
+    public void siNoSeGuardanLasCredencialesLasListasNoSeDanPorCargadas() throws Exception {
+        // el archivo del usuario se crea de la plantilla, que aquí no admite guardar el usuario
+        EntornoPrueba.ejecutar("CREATE TRIGGER sin_usuario BEFORE INSERT ON usuario BEGIN SELECT RAISE(ABORT, 'sin usuario'); END");
+        try {
+            credenciales.add(new String[]{"juan.perez", CLAVE});
+            enEdt(vista.jbtNuevo::doClick);
+            assertFalse(mensajes.toString(), mensajes.contains(CARGADAS));
+            assertTrue(mensajes.get(mensajes.size() - 1).startsWith("No se cargaron los listados de estudiantes al sistema."));
+        } finally {
+            EntornoPrueba.crearPlantilla();
+            EntornoPrueba.usarPlantillaComoBaseDeTrabajo();
+            EntornoPrueba.ejecutar("DROP TRIGGER sin_usuario");
+        }
+    }
+
+    @Test
     public void cargarListasCreaElArchivoDelUsuarioYLasMuestra() throws Exception {
         cargarListas();
         assertTrue(new File(config + "juanperez.med").isFile());

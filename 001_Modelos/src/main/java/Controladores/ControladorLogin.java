@@ -131,6 +131,7 @@ public class ControladorLogin implements ActionListener, KeyListener {
         } catch (Exception ex) {
             Logger.getLogger(ControladorNota.class.getName()).log(Level.SEVERE, null, ex);
             MsgLog.write(ExceptionUtils.getStackTrace(ex)); 
+            return false;
         }
 
         return true;

@@ -1321,8 +1321,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                          descarga = new SincronizarServidoresMinEduc().descargarInformacionInicial(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion());
                     if (descarga == 1) {
                         ControladorLogin controladorLogin = new ControladorLogin();
-                        controladorLogin.InsertarCredenciales(InfoUsuarioVO.obtenerInstancia().getUsuario());
-                        copiar = 1;
+                        copiar = controladorLogin.InsertarCredenciales(InfoUsuarioVO.obtenerInstancia().getUsuario()) ? 1 : 0;
                     }else{
                        if(InfoUsuarioVO.obtenerInstancia().getUsuario().getTipo().equals("Rector"))
                          copiar=3; 

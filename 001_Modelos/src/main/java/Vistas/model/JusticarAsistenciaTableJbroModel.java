@@ -93,7 +93,7 @@ public class JusticarAsistenciaTableJbroModel extends JFrame {
         // EN ESTE FOR / IF SE SELECCIONA SOLO LOS DÍAS EN DONDE EL TUTOR TIENE UNA HORA PLANIFICADA (POR EJEMPLO, SOLO LUNES). LOS DÍAS QUE NO TIENEN UNA HORA PLANIFICADA NO SE INCLUYEN EN LA TABLA.
         for (DiasSemanaHora dia : diasSemana) {
             // EN ESTA FUNCIÓN SE REVISA SI EL TUTOR TIENE UNA HORA PLANIFICADA PARA UN DÍA ESPECIFICO, SI ES QUE SÍ SE DIBUJA LA COLUMNA CON ESA HORA
-            List<HoraAsistencia> horasAsistencia = horaAsistenciaDaoImpl.listarHorasClaseTutor(grado.getCodigo(), dia.getNemonico());
+            List<HoraAsistencia> horasAsistencia = horaAsistenciaDaoImpl.listarHorasClaseTutor(codigoParalelo, dia.getNemonico());
             if (horasAsistencia.size() > 0) {
                 for (HoraAsistencia hora : horasAsistencia) {
                     HoraAsistencia item = new HoraAsistencia();
