@@ -125,16 +125,7 @@ public class NotaDaoTest {
         Connection bloqueo = otra.getConnection();
         try {
             bloqueo.createStatement().execute("begin immediate");
-            List<Integer> sinError = new ArrayList<>();
-            for (int i = 0; i < guardados.size(); i++) {
-                try {
-                    guardados.get(i).guardar();
-                    sinError.add(i);
-                } catch (SQLException e) {
-                    // esperado: la base está ocupada
-                }
-            }
-            assertEquals("listas dadas por guardadas con la base ocupada", Collections.emptyList(), sinError);
+            assertEquals("listas dadas por guardadas con la base ocupada", Collections.emptyList(), sinError(guardados));
         } finally {
             otra.cerrarExterno(bloqueo);
         }
@@ -154,16 +145,23 @@ public class NotaDaoTest {
                 () -> inicialDao.guardarNota(inicial), () -> inicialDao.actualizarNota(inicial));
         // las tablas de calificaciones y de notas de Inicial dejan de poder escribirse
         EntornoPrueba.ejecutar("alter table calificacion rename to calificacion_sin_acceso", "alter table nota_inicial rename to nota_inicial_sin_acceso");
+        assertEquals("registros dados por guardados sin su tabla", Collections.emptyList(), sinError(guardados));
+    }
+
+    /**
+     * Posiciones de los guardados que terminaron sin devolver el error de la base.
+     */
+    private static List<Integer> sinError(List<Guardado> guardados) throws Exception {
         List<Integer> sinError = new ArrayList<>();
         for (int i = 0; i < guardados.size(); i++) {
             try {
                 guardados.get(i).guardar();
                 sinError.add(i);
             } catch (SQLException e) {
-                // esperado: la tabla no está
+                // esperado: la base no admite la escritura
             }
         }
-        assertEquals("registros dados por guardados sin su tabla", Collections.emptyList(), sinError);
+        return sinError;
     }
 
     private static <T> List<T> lista(Class<T> clase, String... registros) {
