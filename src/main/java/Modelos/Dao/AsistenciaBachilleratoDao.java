@@ -42,7 +42,7 @@ public interface AsistenciaBachilleratoDao {
 
     void guardarListaAsistencia(List<AsistenciaBachillerato> listaAsistencia) throws Exception;
 
-    List<Asignacion> buscarInasistenciaPorParaleloAsignacion(Integer idParalelo, Integer idAsignacion, Integer idMateria);
+    List<Asignacion> buscarInasistenciaPorParaleloAsignacion(Integer idParalelo, Integer idAsignacion, Integer idInstructor);
 
-    List<Asignacion> buscarJustificacionPorParaleloAsignacion(Integer idParalelo, Integer idAsignacion, Integer idMateria);
+    List<Asignacion> buscarJustificacionPorParaleloAsignacion(Integer idParalelo, Integer idAsignacion, Integer idInstructor);
 }

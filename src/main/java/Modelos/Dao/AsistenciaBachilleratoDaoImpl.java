@@ -142,7 +142,7 @@ public class AsistenciaBachilleratoDaoImpl extends ConexionSQLite implements Asi
 					nuevaAsistencia.setAsistencia(Constantes.ASISTIO_BOOLEANO);
 					nuevaAsistencia.setJustificada(Constantes.ASISTIO_BOOLEANO);
 					nuevaAsistencia.setFecha(formatter.format(item.getDia()));
-					nuevaAsistencia.setEstado(String.valueOf(1));
+					nuevaAsistencia.setEstado(Constantes.ESTADO_ACTIVO);
 					guardarAsistencia(nuevaAsistencia);
 					asistenciaParaleloInicial.add(buscarUltimaAsistenciaIngresada());
 				}

@@ -29,5 +29,5 @@ public interface AsistenciaEducacionBasicaDao {
 
     void guardarListaAsistencia(List<AsistenciaEducacionBasica> listaAsistencia) throws Exception;
 
-    List<AsistenciaEducacionBasica> buscarInasistenciaEGBPorParaleloAsignacion(Integer idParalelo, Integer idAsignacion);
+    List<AsistenciaEducacionBasica> buscarInasistenciaEGBPorParaleloAsignacion(Integer idParalelo, Integer idEstudiante);
 }

@@ -9,7 +9,7 @@ import vo.ComportamientoVO;
 
 public interface CalificacionDao {
 
-    List<CalificacionVO> recuperarCalificaciones(Integer idParalelo, Integer idAsignacion, Integer idAsignaturaPeriodo) throws Exception;
+    List<CalificacionVO> recuperarCalificaciones(Integer idEscenario, Integer idEscenarioDiscrecion, Integer idParaleloCenso) throws Exception;
 
     boolean actualizarPromedio(Float promedio, Integer id) throws Exception;
 
@@ -17,29 +17,29 @@ public interface CalificacionDao {
 
     void actualizarCalificacion(Calificacion calificacion) throws Exception;
 
-    Calificacion buscarCalificacionPorAsignacionInstructor(Integer idAsignacion, Integer bloque, Integer idAsignPeriodo) throws Exception;
+    Calificacion buscarCalificacionPorAsignacionInstructor(Integer idAsignacion, Integer idEscenario, Integer idEscenarioDiscrecion) throws Exception;
 
     Calificacion buscarCalificacionPorAsignacionInstructorComportamiento(Integer idAsignacion) throws Exception;
 
     void guardarCalificacion(Calificacion calificacion) throws Exception;
 
-    List<Calificacion> obtenerPorParalelo(Integer idParalelo, Integer idAsignPeriodo) throws Exception;
+    List<Calificacion> obtenerPorParalelo(Integer idEscenario, Integer idEscenarioDiscrecion) throws Exception;
 
-    List<ComportamientoVO> recuperarCalificacionesCualitativas(Integer idParalelo, Integer idPeriodo);
+    List<ComportamientoVO> recuperarCalificacionesCualitativas(Integer idEscenario, Integer idParaleloCenso);
 
-    List<ComportamientoVO> recuperarCalificacionesCualitativasComportamiento(Integer idAsignacion);
+    List<ComportamientoVO> recuperarCalificacionesCualitativasComportamiento(Integer idParaleloCenso);
 
     void actualizarNotaSincronizacion(Calificacion calificacion);
 
     void actualizarCualitativa(Calificacion calificacion);
 
-    List<ComportamientoVO> recuperarRecomendaciones(Integer idParalelo, Integer idPeriodo);
+    List<ComportamientoVO> recuperarRecomendaciones(Integer idEscenario, Integer idParaleloCenso);
 
     void guardarListaCalificacion(List<Calificacion> listaCalificacion) throws Exception;
 
     List<Calificacion> buscarTodo() throws Exception;
 
-    Calificacion buscarCalificacionPorAsignacionInstructorRecomendaciones(Integer idAsignacion, Integer idInstructor, Integer idAsignPeriodo) throws Exception;
+    Calificacion buscarCalificacionPorAsignacionInstructorRecomendaciones(Integer idAsignacion, Integer idEscenario, Integer idEscenarioDiscrecion) throws Exception;
 
 
 }

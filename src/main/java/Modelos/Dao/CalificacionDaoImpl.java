@@ -118,39 +118,39 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             }
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
-                CalificacionVO instructor = new CalificacionVO();
-                instructor.setIdCalificacion(rs.getInt("idCalificacion"));
-                instructor.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
-                instructor.setNombreApellidoEstudiante(rs.getString("nombreApellidoEstudiante"));
-                instructor.setIdNota1(rs.getInt("idNota1"));
-                instructor.setNota1Nota1(rs.getBigDecimal("nota1Nota1"));
-                instructor.setNota2Nota1(rs.getBigDecimal("nota2Nota1"));
-                instructor.setNota3Nota1(rs.getBigDecimal("nota3Nota1"));
-                instructor.setPromedioNotaNota1(rs.getBigDecimal("promedioNotaNota1"));
-                instructor.setPorcentajePromedioNota1(rs.getBigDecimal("porcentajePromedioNota1"));
-                instructor.setNotaExamenNota1(rs.getBigDecimal("notaExamenNota1"));
-                instructor.setPorcentajeExamenNota1(rs.getBigDecimal("porcentajeExamenNota1"));
-                instructor.setPromedioNota1(rs.getBigDecimal("promedioNota1"));
-                instructor.setPromedioEcNota1(rs.getString("promedioEcNota1"));
-                instructor.setNombreModeloNota1(rs.getString("nombreModeloNota1"));
-                instructor.setIdNota2(rs.getInt("idNota2"));
-                instructor.setNota1Nota2(rs.getBigDecimal("nota1Nota2"));
-                instructor.setNota2Nota2(rs.getBigDecimal("nota2Nota2"));
-                instructor.setNota3Nota2(rs.getBigDecimal("nota3Nota2"));
-                instructor.setPromedioNotaNota2(rs.getBigDecimal("promedioNotaNota2"));
-                instructor.setPorcentajePromedioNota2(rs.getBigDecimal("porcentajePromedioNota2"));
-                instructor.setNotaExamenNota2(rs.getBigDecimal("notaExamenNota2"));
-                instructor.setPorcentajeExamenNota2(rs.getBigDecimal("porcentajeExamenNota2"));
-                instructor.setPromedioNota2(rs.getBigDecimal("promedioNota2"));
-                instructor.setPromedioEcNota2(rs.getString("promedioEcNota2"));
-                instructor.setNombreModeloNota2(rs.getString("nombreModeloNota2"));
-                instructor.setNotaExamenMejora(rs.getBigDecimal("notaExamenMejora"));
-                instructor.setIdSupletorio(rs.getInt("idSupletorio"));
-                instructor.setNotaSupletorio(rs.getBigDecimal("notaSupletorio"));
-                instructor.setNotaRemedial(rs.getBigDecimal("notaRemedial"));
-                instructor.setNotaGracia(rs.getBigDecimal("notaGracia"));
-                instructor.setIdAsignacion(rs.getInt("idAsignacion"));
-                listaNotas.add(instructor);
+                CalificacionVO calificacion = new CalificacionVO();
+                calificacion.setIdCalificacion(rs.getInt("idCalificacion"));
+                calificacion.setPromedioAnual(rs.getBigDecimal("promedioAnual"));
+                calificacion.setNombreApellidoEstudiante(rs.getString("nombreApellidoEstudiante"));
+                calificacion.setIdNota1(rs.getInt("idNota1"));
+                calificacion.setNota1Nota1(rs.getBigDecimal("nota1Nota1"));
+                calificacion.setNota2Nota1(rs.getBigDecimal("nota2Nota1"));
+                calificacion.setNota3Nota1(rs.getBigDecimal("nota3Nota1"));
+                calificacion.setPromedioNotaNota1(rs.getBigDecimal("promedioNotaNota1"));
+                calificacion.setPorcentajePromedioNota1(rs.getBigDecimal("porcentajePromedioNota1"));
+                calificacion.setNotaExamenNota1(rs.getBigDecimal("notaExamenNota1"));
+                calificacion.setPorcentajeExamenNota1(rs.getBigDecimal("porcentajeExamenNota1"));
+                calificacion.setPromedioNota1(rs.getBigDecimal("promedioNota1"));
+                calificacion.setPromedioEcNota1(rs.getString("promedioEcNota1"));
+                calificacion.setNombreModeloNota1(rs.getString("nombreModeloNota1"));
+                calificacion.setIdNota2(rs.getInt("idNota2"));
+                calificacion.setNota1Nota2(rs.getBigDecimal("nota1Nota2"));
+                calificacion.setNota2Nota2(rs.getBigDecimal("nota2Nota2"));
+                calificacion.setNota3Nota2(rs.getBigDecimal("nota3Nota2"));
+                calificacion.setPromedioNotaNota2(rs.getBigDecimal("promedioNotaNota2"));
+                calificacion.setPorcentajePromedioNota2(rs.getBigDecimal("porcentajePromedioNota2"));
+                calificacion.setNotaExamenNota2(rs.getBigDecimal("notaExamenNota2"));
+                calificacion.setPorcentajeExamenNota2(rs.getBigDecimal("porcentajeExamenNota2"));
+                calificacion.setPromedioNota2(rs.getBigDecimal("promedioNota2"));
+                calificacion.setPromedioEcNota2(rs.getString("promedioEcNota2"));
+                calificacion.setNombreModeloNota2(rs.getString("nombreModeloNota2"));
+                calificacion.setNotaExamenMejora(rs.getBigDecimal("notaExamenMejora"));
+                calificacion.setIdSupletorio(rs.getInt("idSupletorio"));
+                calificacion.setNotaSupletorio(rs.getBigDecimal("notaSupletorio"));
+                calificacion.setNotaRemedial(rs.getBigDecimal("notaRemedial"));
+                calificacion.setNotaGracia(rs.getBigDecimal("notaGracia"));
+                calificacion.setIdAsignacion(rs.getInt("idAsignacion"));
+                listaNotas.add(calificacion);
             }
             rs.close();
             ps.close();
@@ -535,14 +535,14 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
 
     @Override
     public List<ComportamientoVO> recuperarCalificacionesCualitativas(Integer
-            idInstructor, Integer idParaleloCenso) {
+            idEscenario, Integer idParaleloCenso) {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<List<ComportamientoVO>> handler = new BeanListHandler<>(ComportamientoVO.class);
-        List<ComportamientoVO> asistencia = new ArrayList<>();
+        List<ComportamientoVO> calificaciones = new ArrayList<>();
         try {
 
-            asistencia = run.query(
+            calificaciones = run.query(
                     conn,
                     "SELECT c.id_aplicacion as idCalificacion, c.promedio_anual as promedioAnual, a.nombre_apellido_estudiante as nombreApellidoEstudiante, "
                             + "n1.id_aplicacion as idNota1, n1.nota1 as nota1Nota1, n1.nota2 as nota2Nota1,  n1.nota3 as nota3Nota1, n1.nota_quimestre as notaQuimestreNota1, n1.nombre_modelo as nombreModeloNota1, "
@@ -555,7 +555,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
                             + "LEFT OUTER JOIN nota_cualitativa n1 on n1.id_calificacion = c.id_aplicacion and n1.id_modelo = 2 "
                             + "LEFT OUTER JOIN nota_cualitativa n2 on n2.id_calificacion = c.id_aplicacion and n2.id_modelo = 3 "
                             + "WHERE a.id_paralelo = ? order by a.nombre_apellido_estudiante; ",
-                    handler, idInstructor, idParaleloCenso
+                    handler, idEscenario, idParaleloCenso
             );
 
         } catch (SQLException e) {
@@ -566,7 +566,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             } catch (SQLException d) {
             }
         }
-        return asistencia;
+        return calificaciones;
     }
 
     @Override
@@ -575,10 +575,10 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<List<ComportamientoVO>> handler = new BeanListHandler<>(ComportamientoVO.class);
-        List<ComportamientoVO> asistencia = new ArrayList<>();
+        List<ComportamientoVO> calificaciones = new ArrayList<>();
         try {
 
-            asistencia = run.query(
+            calificaciones = run.query(
                     conn,
                     "SELECT c.id_aplicacion as idCalificacion, c.promedio_anual as promedioAnual, a.nombre_apellido_estudiante as nombreApellidoEstudiante, "
                             + "n1.id_aplicacion as idNota1, n1.nota1 as nota1Nota1, n1.nota2 as nota2Nota1,  n1.nota3 as nota3Nota1, n1.nota_quimestre as notaQuimestreNota1, n1.nombre_modelo as nombreModeloNota1, "
@@ -602,7 +602,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             } catch (SQLException d) {
             }
         }
-        return asistencia;
+        return calificaciones;
     }
 
     @Override
@@ -611,10 +611,10 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<List<ComportamientoVO>> handler = new BeanListHandler<>(ComportamientoVO.class);
-        List<ComportamientoVO> asistencia = new ArrayList<>();
+        List<ComportamientoVO> recomendaciones = new ArrayList<>();
         try {
 
-            asistencia = run.query(
+            recomendaciones = run.query(
                     conn,
                     "SELECT c.id_aplicacion as idCalificacion, c.promedio_anual as promedioAnual, a.nombre_apellido_estudiante as nombreApellidoEstudiante, "
                             + "n1.id_aplicacion as idNota1, n1.recomendacion1 as nota1Nota1, n1.recomendacion2 as nota2Nota1,  n1.recomendacion3 as nota3Nota1, n1.recomendacion_quimestre as notaQuimestreNota1,"
@@ -639,7 +639,7 @@ public class CalificacionDaoImpl extends ConexionSQLite implements CalificacionD
             } catch (SQLException d) {
             }
         }
-        return asistencia;
+        return recomendaciones;
     }
 
     @Override

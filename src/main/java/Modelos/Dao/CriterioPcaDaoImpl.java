@@ -43,11 +43,11 @@ public class CriterioPcaDaoImpl extends ConexionSQLite implements CriterioPcaDao
 
                 for (CriterioPca criterio : listaCriterioPca) {
                     if (null != criterio) {
-                        ps.setObject(1, criterio.getId(), 4);
+                        ps.setObject(1, criterio.getId(), java.sql.Types.INTEGER);
                         ps.setString(2, criterio.getNombre());
                         ps.setString(3, criterio.getDescripcion());
                         ps.setInt(4, criterio.getIdUsuarioCreacion());
-                        ps.setObject(5, criterio.getFechaCreacion(), 91);
+                        ps.setObject(5, criterio.getFechaCreacion(), java.sql.Types.DATE);
                         ps.setString(6, criterio.getRegAnioInicio());
                         ps.setInt(7, criterio.getIdDestreza());
 

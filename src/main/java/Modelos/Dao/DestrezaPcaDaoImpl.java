@@ -53,14 +53,14 @@ public class DestrezaPcaDaoImpl extends ConexionSQLite implements DestrezaPcaDao
 
                 for (DestrezaPca destreza : listaDestrezaPca) {
                     if (null != destreza) {
-                        ps.setObject(1, destreza.getId(), 4);
+                        ps.setObject(1, destreza.getId(), java.sql.Types.INTEGER);
                         ps.setInt(2, destreza.getIdMateria());
                         ps.setString(3, destreza.getNombre());
                         ps.setString(4, destreza.getDescripcion());
                         ps.setString(5, destreza.getTipo());
                         ps.setString(6, destreza.getColor());
                         ps.setInt(7, destreza.getIdUsuarioCreacion());
-                        ps.setObject(8, destreza.getFechaCreacion(), 91);
+                        ps.setObject(8, destreza.getFechaCreacion(), java.sql.Types.DATE);
                         ps.setString(9, destreza.getRegAnioInicio());
                         ps.setString(10, destreza.getNemonicoNivelEducativo());
 

@@ -98,7 +98,7 @@ public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUn
 
         ResultSetHandler<List<DestrezaPca>> handler = new BeanListHandler(DestrezaPca.class);
 
-        List<DestrezaPca> listaDetalleUnidadPca = new ArrayList<>();
+        List<DestrezaPca> listaDestrezaPca = new ArrayList<>();
 
         StringBuilder sql = new StringBuilder();
         
@@ -117,7 +117,7 @@ public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUn
         
         
         try {
-            listaDetalleUnidadPca = run.query(conn, sql.toString(), handler, idUnidad, EstadoEnum.ESTADO_ACTIVO.getEstado());
+            listaDestrezaPca = run.query(conn, sql.toString(), handler, idUnidad, EstadoEnum.ESTADO_ACTIVO.getEstado());
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
@@ -127,7 +127,7 @@ public class DetalleUnidadPcaDaoImpl extends ConexionSQLite implements DetalleUn
             }
         }
 
-        return listaDetalleUnidadPca;
+        return listaDestrezaPca;
     }
 
     @Override

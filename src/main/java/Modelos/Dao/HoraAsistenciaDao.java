@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface HoraAsistenciaDao {
 
-    List<HoraAsistencia> listarHorasClase(Integer idParalelo, String dia, Integer idAsignacion);
+    List<HoraAsistencia> listarHorasClase(Integer idParalelo, String dia, Integer idInstructor);
     
     List<HoraAsistencia> listarHorasClase(Integer idParalelo, String dia);
     

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface HoraDao {
 
-    void guardarHora(Hora Hora);
+    void guardarHora(Hora hora);
 
     void guardarHoraList(List<Hora> listaHoras) throws Exception;
 }

@@ -6,6 +6,6 @@ import java.util.List;
 
 public interface HoraJornadaDao {
 
-    void guardarHoraJornada(HoraJornada obj);
+    void guardarHoraJornada(HoraJornada horaJornada);
     void guardarListaHoraJornada(List<HoraJornada> listaHoraJornada) throws Exception;
 }

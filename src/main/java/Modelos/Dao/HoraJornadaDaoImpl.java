@@ -18,21 +18,21 @@ import org.apache.commons.lang.exception.ExceptionUtils;
 public class HoraJornadaDaoImpl extends ConexionSQLite implements HoraJornadaDao {
 
     @Override
-    public void guardarHoraJornada(HoraJornada obj) {
+    public void guardarHoraJornada(HoraJornada horaJornada) {
         Connection conn = this.getConnection();
         QueryRunner run = new QueryRunner();
         String sql = " INSERT INTO hora_jornada(id, id_jornada, id_hora_inicio, id_hora_fin, orden, descripcion,"
                 + "id_grado, id_institucion) values(?,?,?,?,?,?,?,?)";
         try {
             run.update(conn, sql,
-                    obj.getId(),
-                    obj.getIdJornada(),
-                    obj.getIdHoraInicio(),
-                    obj.getIdHoraFin(),
-                    obj.getOrden(),
-                    obj.getDescripcion(),
-                    obj.getIdGrado(),
-                    obj.getIdInstitucion()
+                    horaJornada.getId(),
+                    horaJornada.getIdJornada(),
+                    horaJornada.getIdHoraInicio(),
+                    horaJornada.getIdHoraFin(),
+                    horaJornada.getOrden(),
+                    horaJornada.getDescripcion(),
+                    horaJornada.getIdGrado(),
+                    horaJornada.getIdInstitucion()
             );
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));

@@ -19,7 +19,7 @@ public interface InstructorDao {
     
     List<Instructor> buscarTutorTipoNivel(String cedulaPasaporte, List<String> listaTipoNivel) throws Exception;
     
-    List<Instructor> buscarTutorGrados(String cedulaPasaporte, List<String> listaGradosId);
+    List<Instructor> buscarTutorGrados(String cedulaPasaporte, List<String> listaTipoNivel);
 
     void guardarInstructor(Instructor instructor) throws Exception;
 

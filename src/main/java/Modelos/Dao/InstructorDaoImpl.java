@@ -527,9 +527,9 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<List<Grado>> handler  = new BeanListHandler(Grado.class);
-        List<Grado> notas = new ArrayList<>();
+        List<Grado> grados = new ArrayList<>();
         try {
-            notas = (List<Grado>)run.query(conn," select DISTINCT(id_curso) as codigo, nombre_curso ||' '|| nombre_especialidad as descripcion,  nem_tipo_nivel as nemonico  from instructor "
+            grados = run.query(conn," select DISTINCT(id_curso) as codigo, nombre_curso ||' '|| nombre_especialidad as descripcion,  nem_tipo_nivel as nemonico  from instructor "
                 + " where identificacion_docente=? and tutor='1'  and " 
                 + "nem_tipo_nivel in ('"+NivelEnum.BASICA_ELEMENTAL.getNemonico()+"','"+NivelEnum.BASICA_MEDIA.getNemonico()+"','" 
                 + NivelEnum.BASICA_SUPERIOR.getNemonico() + "','" + NivelEnum.TECNICO.getNemonico() + "','" 
@@ -542,7 +542,7 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
                 cerrarExterno(conn);
             } catch (SQLException ex) {}        
         }
-        return notas;
+        return grados;
     }
     
     @Override
@@ -550,9 +550,9 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<List<Paralelo>> handler  = new BeanListHandler(Paralelo.class);
-        List<Paralelo> notas = new ArrayList<>();
+        List<Paralelo> paralelos = new ArrayList<>();
         try {
-            notas = (List<Paralelo>)run.query(conn," select DISTINCT(id_paralelo) as codigo,nombre_paralelo as descripcion from instructor  where id_curso=? "
+            paralelos = run.query(conn," select DISTINCT(id_paralelo) as codigo,nombre_paralelo as descripcion from instructor  where id_curso=? "
                 + " and identificacion_docente=? order by nombre_paralelo asc ",handler,idCurso,identificacion);
         } catch (SQLException e) {
              e.printStackTrace();
@@ -561,7 +561,7 @@ public class InstructorDaoImpl extends ConexionSQLite implements InstructorDao{
                 cerrarExterno(conn);
             } catch (SQLException ex) {}        
         }
-        return notas;
+        return paralelos;
     }
 
     @Override

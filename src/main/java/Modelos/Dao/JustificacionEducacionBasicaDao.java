@@ -18,8 +18,8 @@ public interface JustificacionEducacionBasicaDao {
     
     void guardarListaJustificacion(List<JusticacionEducacionBasica> listaJustificacion) throws Exception;
     
-    List<JusticacionEducacionBasica> listarJustificacionEstudiante(Integer idEstudiante);
+    List<JusticacionEducacionBasica> listarJustificacionEstudiante(Integer idAsignacion);
 
-    JusticacionEducacionBasica buscarXEstudianteXFechaXMes(Integer idEstudiante, Integer idParalelo, String fecha);
+    JusticacionEducacionBasica buscarXEstudianteXFechaXMes(Integer idAsignacion, Integer idMes, String fecha);
     
 }

@@ -12,10 +12,10 @@ public interface NotaCualitativaDao {
     
 
     
-    NotaCualitativa obtenerPorCalificacionModelo(Integer idNotaCualitativa, Integer idModelo); 
+    NotaCualitativa obtenerPorCalificacionModelo(Integer idCalificacion, Integer idModelo); 
     void guardarNota(NotaCualitativa nota) ; 
     void actualizarNota(NotaCualitativa nota) ; 
-    List<NotaCualitativa> obtenerPorParalelo(Integer idModelo, Integer idParalelo) throws Exception ; 
+    List<NotaCualitativa> obtenerPorParalelo(Integer idEscenario, Integer idEscenarioDiscrecion) throws Exception ; 
     void actualizarNotaSincronizacion(NotaCualitativa nota) ;     
     List<NotaCualitativa> buscarTodo();
     void guardarListaNota(List<NotaCualitativa> listaNota) throws Exception;

@@ -6,19 +6,19 @@ import java.util.List;
 
 public interface NotaInicialDao {
 
-    public void registrar(Float importe, String tipo) throws Exception;
+    public void registrar(Float nota, String tipo) throws Exception;
 
-    public boolean actualizar(String condiciones, Integer idImporte) throws Exception;
+    public boolean actualizar(String valores, Integer id) throws Exception;
 
     public List<NotaInicial> listar() throws Exception;
 
-    public NotaInicial obtenerPorDestrezaAsignacion(Integer idDestreza, Integer idEscenario);
+    public NotaInicial obtenerPorDestrezaAsignacion(Integer idDestreza, Integer idAsignacion);
 
     public void guardarNota(NotaInicial nota) throws Exception;
 
     public void actualizarNota(NotaInicial nota) throws Exception;
 
-    public List<NotaInicial> obtenerPorParalelo(Integer idEscenario);
+    public List<NotaInicial> obtenerPorParalelo(Integer idParalelo);
 
     public void actualizarNotaSincronizacion(NotaInicial nota);
 

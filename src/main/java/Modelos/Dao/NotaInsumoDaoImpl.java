@@ -170,9 +170,9 @@ public class NotaInsumoDaoImpl extends ConexionSQLite implements NotaInsumoDao {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<NotaInsumo> handler = new BeanHandler<>(NotaInsumo.class);
-        NotaInsumo estudiante = null;
+        NotaInsumo notaInsumo = null;
         try {
-            estudiante = run
+            notaInsumo = run
                     .query(conn,
                             " SELECT "
                                     + " r.id , "
@@ -206,7 +206,7 @@ public class NotaInsumoDaoImpl extends ConexionSQLite implements NotaInsumoDao {
 
             }
         }
-        return estudiante;
+        return notaInsumo;
     }
 
 

@@ -14,11 +14,11 @@ public interface PcaDao {
 
     public void actualizarPca(Pca pca);
 
-    List<Pca> obtenerListaPcaEnviar(Integer idUsuario);
+    List<Pca> obtenerListaPcaEnviar(Integer idPca);
 
     void actualizarPcaSinc(List<Pca> listaPca);
 
-    List<Pca> obtenerListaPcaEnviarYFinalizar(Integer idUsuario);
+    List<Pca> obtenerListaPcaEnviarYFinalizar(Integer idPca);
 
     void limipiarPca();
 

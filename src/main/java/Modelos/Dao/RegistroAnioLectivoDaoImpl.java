@@ -49,7 +49,7 @@ public class RegistroAnioLectivoDaoImpl extends ConexionSQLite implements Resgis
     }
 
     @Override
-    public RegistroAnioLectivo buscarPorId(Integer idMes) {
+    public RegistroAnioLectivo buscarPorId(Integer id) {
         Connection conn = getConnection();
         QueryRunner run = new QueryRunner();
         ResultSetHandler<RegistroAnioLectivo> handler = new BeanHandler<>(RegistroAnioLectivo.class);
@@ -58,7 +58,7 @@ public class RegistroAnioLectivoDaoImpl extends ConexionSQLite implements Resgis
             registroAnioLectivo = run.query(conn, "SELECT r.id, r.id_regimen as idRegimen, r.id_inscrip_anio_lectivo as idAnioLectivo, r.tipo, "
                     + "r.fecha_inicio as fechaInicioClases, r.fecha_fin as fechaFinClases  "
                     + "FROM registro_anio_lectivo r  "
-                    + "WHERE  r.id = ? ", handler, new Object[]{idMes});
+                    + "WHERE  r.id = ? ", handler, new Object[]{id});
         } catch (SQLException e) {
             MsgLog.write(ExceptionUtils.getStackTrace(e));
         } finally {

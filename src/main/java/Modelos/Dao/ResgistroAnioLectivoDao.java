@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface ResgistroAnioLectivoDao {
 
-    public RegistroAnioLectivo buscarPorId(Integer idMes);
+    public RegistroAnioLectivo buscarPorId(Integer id);
 
     void guardarRegAnioLectivo(RegistroAnioLectivo regAnioLectivo);
 
