@@ -12,6 +12,8 @@ import Modelos.Entidades.Asignacion;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.Modelo;
 
+import Util.Constantes;
+
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -77,7 +79,7 @@ public class CalificacionInicialTableJbroModel extends JFrame{
         
         ModelFieldGroup agrupacion;
         agrupacion = new ModelFieldGroup(ambito.getNemonicoGrado() + "_head", ambito.getDescripcion().toUpperCase());
-        List<Modelo> listaEncabezado = modeloDao.listarPorIdPadre(1);
+        List<Modelo> listaEncabezado = modeloDao.listarPorIdPadre(Constantes.PERIODO_LECTIVO);
         for (Modelo quim : listaEncabezado) {
                 if(quim.getNemonicoElemento().equals("QUIM1") || quim.getNemonicoElemento().equals("QUIM2")){
                     ModelFieldGroup agrupacionQuimestre = new ModelFieldGroup(quim.getNemonicoElemento(), "<html><div align='center'>" + quim.getNombreElemento().toUpperCase() + "</div></html>");

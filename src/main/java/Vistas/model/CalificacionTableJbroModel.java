@@ -10,6 +10,8 @@ import Modelos.Dao.ModeloDaoImpl;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.Modelo;
 
+import Util.Constantes;
+
 import Vistas.PanelObservacion;
 
 import java.awt.Color;
@@ -100,7 +102,7 @@ public class CalificacionTableJbroModel extends JFrame {
 
 		ModelFieldGroup agrupacion = new ModelFieldGroup("_head", "MODELO QUIMESTRAL");
 
-		List<Modelo> listaEncabezado = modeloDao.listarPorIdPadre(1);
+		List<Modelo> listaEncabezado = modeloDao.listarPorIdPadre(Constantes.PERIODO_LECTIVO);
 
 		if (instructor.getNemTipoNivel().equals(NivelEnum.BASICA_ELEMENTAL.getNemonico())
 				|| instructor.getNemTipoNivel().equals(NivelEnum.BASICA_MEDIA.getNemonico())) {
@@ -266,7 +268,7 @@ public class CalificacionTableJbroModel extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent ae) {
 
-				UIManager.put("OptionPane.background", 1);
+				UIManager.put("OptionPane.background", JOptionPane.INFORMATION_MESSAGE);
 				
 				JTextArea jta = new JTextArea(6, 35);
 				JOptionPane.showMessageDialog(null, new JScrollPane(jta), "Ingresar una observación del Examen",

@@ -54,8 +54,7 @@ public class EditaCeldaTablaAsistenciaEGB extends AbstractCellEditor implements 
 
    @Override
    public Object getCellEditorValue() {
-      Object o = null;
-      return o;
+      return null;
    }
 
    @Override

@@ -43,8 +43,7 @@ public class EditaCeldaTablaFaltaJustificada extends AbstractCellEditor implemen
 
    @Override
    public Object getCellEditorValue() {
-      Object o = null;
-      return o;
+      return null;
    }
 
    @Override

@@ -48,8 +48,7 @@ public class EditaCeldaTablaFaltaJustificadaEGB extends AbstractCellEditor imple
 
     @Override
     public Object getCellEditorValue() {
-        Object o = null;
-        return o;
+        return null;
     }
 
     @Override

@@ -12,6 +12,8 @@ import Modelos.Entidades.Calificacion;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.Recomendacion;
 
+import Util.Constantes;
+
 import java.awt.Component;
 import java.math.BigDecimal;
 import java.util.List;
@@ -126,8 +128,8 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
             }
 
             if (calificacion.getIdAplicacion() != null) {
-                recomendacion1 = recomendacionDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 2);
-                recomendacion2 = recomendacionDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 3);
+                recomendacion1 = recomendacionDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_1);
+                recomendacion2 = recomendacionDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_2);
             }
 
             if (recomendacion1 == null) {
@@ -207,7 +209,7 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
                     recomendacionDao.actualizarRecomendacion(recomendacion1);
                 } else {
                     recomendacion1.setIdCalificacion(calificacion.getIdAplicacion());
-                    recomendacion1.setIdModelo(2);
+                    recomendacion1.setIdModelo(Constantes.CODIGO_QUIMESTRE_1);
                     recomendacion1.setNombreModelo(ModeloEnum.Q1.getCodigo());
                     recomendacion1.setTipoNovedad("1");
                     recomendacion1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
@@ -227,7 +229,7 @@ public class EditaCeldaTablaRecomendacion extends AbstractCellEditor implements 
                     recomendacionDao.actualizarRecomendacion(recomendacion2);
                 } else {
                     recomendacion2.setIdCalificacion(calificacion.getIdAplicacion());
-                    recomendacion2.setIdModelo(3);
+                    recomendacion2.setIdModelo(Constantes.CODIGO_QUIMESTRE_2);
                     recomendacion2.setNombreModelo(ModeloEnum.Q2.getCodigo());
                     recomendacion2.setTipoNovedad("1");
                     recomendacion2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());

@@ -77,33 +77,33 @@ public class JBroTableData extends JBroTable {
     @Override
     public boolean isCellEditable(int fila, int col) {
         boolean isEditable = false;
-        boolean columBloquea = false;
+        boolean columnaEditable = false;
         try {
             String opcion = fields[col].getIdentifier();
             switch (opcion) {
                 case "Q1P1":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q1P2":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q1P3":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q1EX":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q2P1":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q2P2":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q2P3":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "Q2EX":
-                    columBloquea = (true);
+                    columnaEditable = true;
                     break;
                 case "QEM":
                     Object value = getValueAt(fila, col - 2);
@@ -118,10 +118,10 @@ public class JBroTableData extends JBroTable {
 
                     if (Double.valueOf(valor.toString()) >= 7 && Double.valueOf(valor.toString()) < 10) {
                         if (fSuple == "" && fReme == "") {
-                            isEditable = (true);
+                            isEditable = true;
                             break;
                         }
-                        isEditable = (false);
+                        isEditable = false;
                     }
                     break;
                 case "QSS":
@@ -131,7 +131,7 @@ public class JBroTableData extends JBroTable {
                     fSuple = valueSuple.toString();
                     valor = Double.valueOf(f.replace(',', '.'));
                     if (Double.valueOf(valor.toString()) >= 5 && Double.valueOf(valor.toString()) < 7 || fSuple != "") {
-                        isEditable = (true);
+                        isEditable = true;
                     }
                     break;
                 case "QSR":
@@ -148,7 +148,7 @@ public class JBroTableData extends JBroTable {
                     String fSupleReme = valueSuple.toString();
 
                     if (Double.valueOf(valor.toString()) < 5 || (fSuple != "" && Double.valueOf(valorSuple.toString()) < 7) || fSupleReme != "") {
-                        isEditable = (true);
+                        isEditable = true;
                     }
                     break;
                 case "QSG":
@@ -158,7 +158,7 @@ public class JBroTableData extends JBroTable {
                     fSuple = valueSuple.toString();
                     valor = Double.valueOf(f.replace(',', '.'));
                     if (valor < 7 || fSuple != "") {
-                        isEditable = (true);
+                        isEditable = true;
                     }
                     break;
             }
@@ -166,7 +166,7 @@ public class JBroTableData extends JBroTable {
         } catch (Exception e) {
 
         }
-        return isEditable || columBloquea;
+        return isEditable || columnaEditable;
     }
 
     @Override
@@ -318,13 +318,13 @@ public class JBroTableData extends JBroTable {
 
                 try {
                     nota1 = notaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion() == null ? 0
-                            : calificacion.getIdAplicacion(), 2);
+                            : calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_1);
                 } catch (Exception ex) {
                     Logger.getLogger(JBroTableDataProyectoEscolar.class.getName()).log(Level.SEVERE, null, ex);
                     throw ex;
                 }
                 nota2 = notaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion() == null ? 0
-                        : calificacion.getIdAplicacion(), 3);
+                        : calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_2);
                 supletorio = supletorioDao.buscarPorIdCalificacion(calificacion.getIdAplicacion() == null ? 0
                         : calificacion.getIdAplicacion());
             }
@@ -690,7 +690,7 @@ public class JBroTableData extends JBroTable {
                         notaDao.actualizarNota(nota1);
                     } else {
                         nota1.setCalificacion(calificacion);
-                        nota1.setIdModelo(2);
+                        nota1.setIdModelo(Constantes.CODIGO_QUIMESTRE_1);
                         nota1.setNombreModelo(ModeloEnum.Q1.getCodigo());
                         nota1.setPromedioEc(escalaCualitativaNota1);
                         nota1.setIdUsuarioCreacion(instructor.getIdUsuario());
@@ -722,7 +722,7 @@ public class JBroTableData extends JBroTable {
                         notaDao.actualizarNota(nota2);
                     } else {
                         nota2.setCalificacion(calificacion);
-                        nota2.setIdModelo(3);
+                        nota2.setIdModelo(Constantes.CODIGO_QUIMESTRE_2);
                         nota2.setNombreModelo(ModeloEnum.Q2.getCodigo());
                         nota2.setPromedioEc(escalaCualitativaNota2);
                         nota2.setIdUsuarioCreacion(instructor.getIdUsuario());

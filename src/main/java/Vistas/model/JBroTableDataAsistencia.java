@@ -352,8 +352,7 @@ public class JBroTableDataAsistencia extends JBroTable {
                     }
 
                     List<JusticacionEducacionBasica> justificacion = justificacionEducacionBasicaDao.listarJustificacionEstudiante(asistencia.getIdAsignacion());
-                    BigDecimal resu = (new BigDecimal(valorInasistencia)).subtract(new BigDecimal(justificacion.size())).divide(this.numeroDiasClase, 4, RoundingMode.DOWN).multiply(new BigDecimal(100)).setScale(2, RoundingMode.DOWN);
-                    valor = resu;
+                    valor = (new BigDecimal(valorInasistencia)).subtract(new BigDecimal(justificacion.size())).divide(this.numeroDiasClase, 4, RoundingMode.DOWN).multiply(new BigDecimal(100)).setScale(2, RoundingMode.DOWN);
                 }
             }
         } else {

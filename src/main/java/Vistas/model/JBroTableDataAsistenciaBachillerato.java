@@ -105,10 +105,9 @@ public class JBroTableDataAsistenciaBachillerato extends JBroTable {
                 List<Asignacion> justificacion = asistenciaBachilleratoDaoImpl.buscarJustificacionPorParaleloAsignacion(codigoParalelo,
                                                                                     asignacion.getId(), instructor.getId());
                 
-                BigDecimal resu = (new BigDecimal(inasistencia.size()).subtract(new BigDecimal(justificacion.size())))
+                valor = (new BigDecimal(inasistencia.size()).subtract(new BigDecimal(justificacion.size())))
                                     .divide(numeroDiasClase, 4, RoundingMode.DOWN).multiply(new BigDecimal(100))
                                     .setScale(2, RoundingMode.DOWN);
-                valor = resu;
             }
         }
         return valor;

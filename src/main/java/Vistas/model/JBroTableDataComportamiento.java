@@ -13,6 +13,8 @@ import Modelos.Entidades.Calificacion;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.NotaCualitativa;
 
+import Util.Constantes;
+
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.logging.Level;
@@ -28,7 +30,7 @@ import vo.ComportamientoVO;
 
 public class JBroTableDataComportamiento extends JBroTable {
 
-	private final List<ComportamientoVO> asistenciaEstudiantes;
+	private final List<ComportamientoVO> listaCalificaciones;
 	private final ModelField[] fields;
 	private final Instructor instructor;
 
@@ -39,17 +41,17 @@ public class JBroTableDataComportamiento extends JBroTable {
 	private final CalificacionDao calificacionDao = new CalificacionDaoImpl();
 	private final AsignacionDao asignacionDao = new AsignacionDaoImpl();
 
-	public JBroTableDataComportamiento(ModelData data, List<ComportamientoVO> asistenciaEstudiantes, ModelField[] fields,
+	public JBroTableDataComportamiento(ModelData data, List<ComportamientoVO> listaCalificaciones, ModelField[] fields,
 			Instructor instructor) {
 		super(data);
-		this.asistenciaEstudiantes = asistenciaEstudiantes;
+		this.listaCalificaciones = listaCalificaciones;
 		this.fields = fields;
 		this.instructor = instructor;
 	}
 
 	@Override
 	public int getRowCount() {
-		return asistenciaEstudiantes.size();
+		return listaCalificaciones.size();
 
 	}
 
@@ -65,7 +67,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 
 	@Override
 	public Object getValueAt(int fila, int col) {
-		comportamientoVO = asistenciaEstudiantes.get(fila);
+		comportamientoVO = listaCalificaciones.get(fila);
 		Object valor = null;
 		try {
 			switch (fields[col].getIdentifier()) {
@@ -108,7 +110,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 
 	@Override
 	public void setValueAt(Object o, int fila, int col) {
-		comportamientoVO = asistenciaEstudiantes.get(fila);
+		comportamientoVO = listaCalificaciones.get(fila);
 		String f = o.toString();
 
 		if (!f.equals("")
@@ -173,9 +175,9 @@ public class JBroTableDataComportamiento extends JBroTable {
 			}
 			if (calificacion.getIdAplicacion() != null) {
 				notaCualitativa1 = notaCualitativaDao
-						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 2);
+						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_1);
 				notaCualitativa2 = notaCualitativaDao
-						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 3);
+						.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_2);
 			}
 
 			if (notaCualitativa1 == null) {
@@ -244,7 +246,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 					notaCualitativaDao.actualizarNota(notaCualitativa1);
 				} else {
 					notaCualitativa1.setIdCalificacion(calificacion.getIdAplicacion());
-					notaCualitativa1.setIdModelo(2);
+					notaCualitativa1.setIdModelo(Constantes.CODIGO_QUIMESTRE_1);
 					notaCualitativa1.setNombreModelo(ModeloEnum.Q1.getCodigo());
 					notaCualitativa1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
 					notaCualitativa1.setIdUsuarioCreacion(instructor.getIdUsuario());
@@ -259,7 +261,7 @@ public class JBroTableDataComportamiento extends JBroTable {
 					notaCualitativaDao.actualizarNota(notaCualitativa2);
 				} else {
 					notaCualitativa2.setIdCalificacion(calificacion.getIdAplicacion());
-					notaCualitativa2.setIdModelo(3);
+					notaCualitativa2.setIdModelo(Constantes.CODIGO_QUIMESTRE_2);
 					notaCualitativa2.setNombreModelo(ModeloEnum.Q2.getCodigo());
 					notaCualitativa2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
 					notaCualitativa2.setIdUsuarioCreacion(instructor.getIdUsuario());

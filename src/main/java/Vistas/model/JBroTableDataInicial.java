@@ -21,15 +21,15 @@ import io.github.qualtagh.swing.table.view.JBroTable;
 
 public class JBroTableDataInicial extends JBroTable{
 
-    private List<Asignacion> asistenciaEstudiantes;
+    private List<Asignacion> estudiantes;
     private ModelField[] fields;
     private Instructor instructor;
     private NotaInicialDao notaInicialDao = new NotaInicialDaoImpl();
 
 
-    public JBroTableDataInicial(ModelData data, List<Asignacion> asistenciaEstudiantes, ModelField[] fields, Instructor instructor) {
+    public JBroTableDataInicial(ModelData data, List<Asignacion> estudiantes, ModelField[] fields, Instructor instructor) {
         super(data);
-        this.asistenciaEstudiantes = asistenciaEstudiantes;
+        this.estudiantes = estudiantes;
         this.fields = fields;
         this.instructor = instructor;
 
@@ -37,7 +37,7 @@ public class JBroTableDataInicial extends JBroTable{
 
     @Override
     public int getRowCount() {
-        return asistenciaEstudiantes.size();
+        return estudiantes.size();
 
     }
 
@@ -53,7 +53,7 @@ public class JBroTableDataInicial extends JBroTable{
 
     @Override
     public Object getValueAt(int fila, int col) {
-        Asignacion asignacion = asistenciaEstudiantes.get(fila);
+        Asignacion asignacion = estudiantes.get(fila);
         Object valor = null;
         String[] codigo = fields[col].getIdentifier().split("-");
         NotaInicial notaInicial = notaInicialDao.obtenerPorDestrezaAsignacion(Integer.valueOf(codigo[0]),asignacion.getId());
@@ -91,7 +91,7 @@ public class JBroTableDataInicial extends JBroTable{
         }else {
 
             boolean update = true;
-            Asignacion asignacion = asistenciaEstudiantes.get(fila);
+            Asignacion asignacion = estudiantes.get(fila);
             String[] codigo = fields[col].getIdentifier().split("-");
             NotaInicial notaInicial = notaInicialDao.obtenerPorDestrezaAsignacion(Integer.valueOf(codigo[0]),asignacion.getId());
             if (notaInicial == null) {

@@ -60,7 +60,7 @@ public class JBroTableDataJustificarAsistenciaEGB extends JBroTable {
             valor = false;
         } else {
 
-            valor = getSetValorPorDiaMes(Integer.valueOf(codigo[2]), asistencia).equals("");
+            valor = getValorPorDiaMes(Integer.valueOf(codigo[2]), asistencia).equals("");
         }
 
         return valor;
@@ -84,7 +84,7 @@ public class JBroTableDataJustificarAsistenciaEGB extends JBroTable {
             valor = "A";
         } else if (justificacion == null) {
 
-            valor = getSetValorPorDiaMes(Integer.valueOf(codigo[2]), asistencia);
+            valor = getValorPorDiaMes(Integer.valueOf(codigo[2]), asistencia);
         } else {
 
             valor = (justificacion.getJustificada()) ? "J" : "";
@@ -99,7 +99,7 @@ public class JBroTableDataJustificarAsistenciaEGB extends JBroTable {
     }
 
     // Devuelve "A" si el día indicado está marcado en la asistencia, "" en otro caso
-    private String getSetValorPorDiaMes(int diaMes, AsistenciaEducacionBasica asistencia) {
+    private String getValorPorDiaMes(int diaMes, AsistenciaEducacionBasica asistencia) {
 
         String valor;
 

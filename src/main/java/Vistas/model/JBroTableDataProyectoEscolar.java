@@ -13,6 +13,8 @@ import Modelos.Entidades.Calificacion;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.NotaCualitativa;
 
+import Util.Constantes;
+
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.logging.Level;
@@ -28,7 +30,7 @@ import vo.ComportamientoVO;
 
 public class JBroTableDataProyectoEscolar extends JBroTable {
 
-    private final List<ComportamientoVO> asistenciaEstudiantes;
+    private final List<ComportamientoVO> listaCalificaciones;
     private final ModelField[] fields;
     private final Instructor instructor;
 
@@ -40,19 +42,19 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
     private final CalificacionDao calificacionDao = new CalificacionDaoImpl();
     private final AsignacionDao asignacionDao = new AsignacionDaoImpl();
 
-    public JBroTableDataProyectoEscolar(ModelData data, List<ComportamientoVO> asistenciaEstudiantes,
+    public JBroTableDataProyectoEscolar(ModelData data, List<ComportamientoVO> listaCalificaciones,
             ModelField[] fields, Instructor instructor) {
 
         super(data);
 
-        this.asistenciaEstudiantes = asistenciaEstudiantes;
+        this.listaCalificaciones = listaCalificaciones;
         this.fields = fields;
         this.instructor = instructor;
     }
 
     @Override
     public int getRowCount() {
-        return asistenciaEstudiantes.size();
+        return listaCalificaciones.size();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
 
     @Override
     public Object getValueAt(int fila, int col) {
-        comportamientoVO = asistenciaEstudiantes.get(fila);
+        comportamientoVO = listaCalificaciones.get(fila);
 
         Object valor = null;
 
@@ -134,7 +136,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
 
     @Override
     public void setValueAt(Object o, int fila, int col) {
-        comportamientoVO = asistenciaEstudiantes.get(fila);
+        comportamientoVO = listaCalificaciones.get(fila);
 
         String f = o.toString();
 
@@ -144,8 +146,8 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
         String opcion;
 
         // true cuando ya existe la nota cualitativa y se actualiza en lugar de guardarla
-        boolean nuevoRegistroCualitativa0 = true;
-        boolean nuevoRegistroCualitativa1 = true;
+        boolean updateNota1 = true;
+        boolean updateNota2 = true;
         String[] identificador;
 
         if (f.equals("") || f.toUpperCase().equalsIgnoreCase(EscalaEvaluacionProyectoEscolar.EXCELENTE.getNemonico())
@@ -208,21 +210,21 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
 
             if (calificacion.getIdAplicacion() != null) {
 
-                notaCualitativa1 = notaCualitativaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 2);
-                notaCualitativa2 = notaCualitativaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), 3);
+                notaCualitativa1 = notaCualitativaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_1);
+                notaCualitativa2 = notaCualitativaDao.obtenerPorCalificacionModelo(calificacion.getIdAplicacion(), Constantes.CODIGO_QUIMESTRE_2);
 
             }
 
             if (notaCualitativa1 == null) {
 
-                nuevoRegistroCualitativa0 = false;
+                updateNota1 = false;
 
                 notaCualitativa1 = new NotaCualitativa();
             }
 
             if (notaCualitativa2 == null) {
 
-                nuevoRegistroCualitativa1 = false;
+                updateNota2 = false;
 
                 notaCualitativa2 = new NotaCualitativa();
             }
@@ -298,7 +300,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
                     break;
             }
 
-            if (nuevoRegistroCualitativa0) {
+            if (updateNota1) {
 
                 notaCualitativa1.setIdCalificacion(calificacion.getIdAplicacion());
                 notaCualitativa1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
@@ -308,14 +310,14 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
             } else {
 
                 notaCualitativa1.setIdCalificacion(calificacion.getIdAplicacion());
-                notaCualitativa1.setIdModelo(2);
+                notaCualitativa1.setIdModelo(Constantes.CODIGO_QUIMESTRE_1);
                 notaCualitativa1.setNombreModelo(ModeloEnum.Q1.getCodigo());
                 notaCualitativa1.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
                 notaCualitativa1.setIdUsuarioCreacion(instructor.getIdUsuario());
                 notaCualitativaDao.guardarNota(notaCualitativa1);
             }
 
-            if (nuevoRegistroCualitativa1) {
+            if (updateNota2) {
 
                 notaCualitativa2.setIdCalificacion(calificacion.getIdAplicacion());
                 notaCualitativa2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
@@ -325,7 +327,7 @@ public class JBroTableDataProyectoEscolar extends JBroTable {
             } else {
 
                 notaCualitativa2.setIdCalificacion(calificacion.getIdAplicacion());
-                notaCualitativa2.setIdModelo(3);
+                notaCualitativa2.setIdModelo(Constantes.CODIGO_QUIMESTRE_2);
                 notaCualitativa2.setNombreModelo(ModeloEnum.Q2.getCodigo());
                 notaCualitativa2.setRegAnioInicio(instructor.getAnioLectivoInicio() + "-" + instructor.getIdRegimen());
                 notaCualitativa2.setIdUsuarioCreacion(instructor.getIdUsuario());

@@ -19,7 +19,7 @@ import vo.ComportamientoVO;
 
 public class JBroTableDataRecomendacion extends JBroTable {
 
-    private final List<ComportamientoVO> asistenciaEstudiantes;
+    private final List<ComportamientoVO> listaCalificaciones;
     private final ModelField[] fields;
     private final Instructor instructor;
 
@@ -31,19 +31,19 @@ public class JBroTableDataRecomendacion extends JBroTable {
     private final CalificacionDao calificacionDao = new CalificacionDaoImpl();
     private final AsignacionDao asignacionDao = new AsignacionDaoImpl();
 
-    public JBroTableDataRecomendacion(ModelData data, List<ComportamientoVO> asistenciaEstudiantes,
+    public JBroTableDataRecomendacion(ModelData data, List<ComportamientoVO> listaCalificaciones,
             ModelField[] fields, Instructor instructor) {
 
         super(data);
 
-        this.asistenciaEstudiantes = asistenciaEstudiantes;
+        this.listaCalificaciones = listaCalificaciones;
         this.fields = fields;
         this.instructor = instructor;
     }
 
     @Override
     public int getRowCount() {
-        return asistenciaEstudiantes.size();
+        return listaCalificaciones.size();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class JBroTableDataRecomendacion extends JBroTable {
 
     @Override
     public Object getValueAt(int fila, int col) {
-        comportamientoVO = asistenciaEstudiantes.get(fila);
+        comportamientoVO = listaCalificaciones.get(fila);
         Object valor = null;
 
         try {

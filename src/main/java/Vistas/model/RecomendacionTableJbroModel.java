@@ -8,6 +8,8 @@ import Modelos.Dao.ModeloDaoImpl;
 import Modelos.Entidades.Instructor;
 import Modelos.Entidades.Modelo;
 
+import Util.Constantes;
+
 import Vistas.PanelObservacion;
 
 import java.awt.Color;
@@ -101,7 +103,7 @@ public class RecomendacionTableJbroModel extends JFrame{
         //PRIMERA AGRUPACION 
         ModelFieldGroup agrupacion = new ModelFieldGroup("_head", "MODELO QUIMESTRAL");
         //NUEVA LISTA PARA EL MANEJO DE LOS ELEMENTOS DE LA AGRUPACION
-        List<Modelo> listaEncabezado = this.modeloDao.listarPorIdPadre(1);
+        List<Modelo> listaEncabezado = this.modeloDao.listarPorIdPadre(Constantes.PERIODO_LECTIVO);
         for (Modelo quim : listaEncabezado) {
             if (quim.getCualitativa().intValue() == 1) {
                 List<Modelo> listaSub = this.modeloDao.listarPorIdPadre(quim.getId());
