@@ -113,8 +113,7 @@ public class Validaciones {
      */
     public static BigDecimal calcularPorcentajeNota(BigDecimal valor) {
         BigDecimal porcentaje = new BigDecimal(String.valueOf(valor)).multiply(new BigDecimal(PorcentajeEnum.P80.getPorcentaje())).divide(new BigDecimal(10), 2, RoundingMode.DOWN);
-        BigDecimal resul = porcentaje.setScale(2, RoundingMode.DOWN);
-        return resul;
+        return porcentaje.setScale(2, RoundingMode.DOWN);
 
     }
 

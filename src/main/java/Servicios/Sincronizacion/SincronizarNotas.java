@@ -21,6 +21,7 @@ import Modelos.Entidades.NotaInicial;
 import Modelos.Entidades.Recomendacion;
 import Modelos.Entidades.Supletorio;
 
+import Util.Constantes;
 import Util.MsgLog;
 
 import com.google.gson.Gson;
@@ -110,7 +111,7 @@ public class SincronizarNotas {
             
             for (NotaInicial nota : notasSincronizada) {
                 notaInicialDao.actualizarNotaSincronizacion(nota);
-                if (nota.getCodigoError().equals(1)) {
+                if (nota.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -178,7 +179,7 @@ public class SincronizarNotas {
              */
             for (Nota nota : notasSincronizada) {
                 notaDao.actualizarNotaSincronizacion(nota);
-                if (nota.getCodigoError().equals(1)) {
+                if (nota.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -251,7 +252,7 @@ public class SincronizarNotas {
              */
             for (Calificacion cal : calificacionSincronizada) {
                 calificacionDao.actualizarNotaSincronizacion(cal);
-                if (cal.getCodigoError().equals(1)) {
+                if (cal.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -326,7 +327,7 @@ public class SincronizarNotas {
              */
             for (Calificacion cal : calificacionSincronizada) {
                 calificacionDao.actualizarNotaSincronizacion(cal);
-                if (cal.getCodigoError().equals(1)) {
+                if (cal.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -397,7 +398,7 @@ public class SincronizarNotas {
              */
             for (Supletorio suple : calificacionSincronizada) {
                 supletorioDao.actualizarNotaSincronizacion(suple);
-                if (suple.getCodigoError().equals(1)) {
+                if (suple.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -469,7 +470,7 @@ public class SincronizarNotas {
              */
             for (NotaCualitativa nota : notaSincronizada) {
                 notaCualitativaDao.actualizarNotaSincronizacion(nota);
-                if (nota.getCodigoError().equals(1)) {
+                if (nota.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -529,14 +530,14 @@ public class SincronizarNotas {
             /*
              Recibir la respuesta del servicio web y convertir a lista
              */
-            List<Recomendacion> notaSincronizada = gson.fromJson(jsonRespuesta, type);
+            List<Recomendacion> recomendacionSincronizada = gson.fromJson(jsonRespuesta, type);
 
             /*
              Establecer el estado de sincronizacion para cada una de las notas enviadas
              */
-            for (Recomendacion recomendacion : notaSincronizada) {
+            for (Recomendacion recomendacion : recomendacionSincronizada) {
                 recomendacionDao.actualizarRecomendacionSincronizacion(recomendacion);
-                if (recomendacion.getCodigoError().equals(1)) {
+                if (recomendacion.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }

@@ -46,6 +46,7 @@ import Modelos.Entidades.EntidadesDimDTO;
 import Modelos.Entidades.JusticacionEducacionBasica;
 import Modelos.Entidades.PeriodoInactividad;
 
+import Util.Constantes;
 import Util.MsgLog;
 
 import com.google.gson.Gson;
@@ -131,7 +132,7 @@ public class SincronizarServidoresMinEduc  {
             List<AsistenciaEducacionBasica> asistenciaSincronizada = gson.fromJson(jsonRespuesta, type);
             for (AsistenciaEducacionBasica asistenciaEducacionBasica : asistenciaSincronizada) {
                 asistenciaEducacionBasicaDao.actualizarAsistenciaSincronizacion(asistenciaEducacionBasica);
-                if (asistenciaEducacionBasica.getCodigoError().equals(1)) {
+                if (asistenciaEducacionBasica.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -177,7 +178,7 @@ public class SincronizarServidoresMinEduc  {
             List<AsistenciaBachillerato> asistenciaSincronizada = gson.fromJson(jsonRespuesta, type);
             for (AsistenciaBachillerato asistenciaBach : asistenciaSincronizada) {
                 asistenciaBachilleratoDao.actualizarAsistenciaSincronizacion(asistenciaBach);
-                if (asistenciaBach.getCodigoError().equals(1)) {
+                if (asistenciaBach.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
@@ -217,7 +218,7 @@ public class SincronizarServidoresMinEduc  {
                 List<JusticacionEducacionBasica> justificacionSincronizada = gson.fromJson(jsonRespuesta, type);
                 for (JusticacionEducacionBasica justificacionBach : justificacionSincronizada) {
                     justificacionEducacionBasicaDao.actualizarJustificacionSincronizacion(justificacionBach);
-                    if (justificacionBach.getCodigoError().equals(1)) {
+                    if (justificacionBach.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                         contadorErroneos++;
                     }
                 }
@@ -279,12 +280,12 @@ public class SincronizarServidoresMinEduc  {
     }
 
     public int asentarPeriodoInactividadEnServidor(Integer codigoParalelo) {
-        List<PeriodoInactividad> listaAsistencia;
+        List<PeriodoInactividad> listaPeriodoInactividad;
 
         if (codigoParalelo > 0) {
-            listaAsistencia = estudianteRetiradoDao.obtenerPorParalelo(codigoParalelo);
+            listaPeriodoInactividad = estudianteRetiradoDao.obtenerPorParalelo(codigoParalelo);
         } else {
-            listaAsistencia = estudianteRetiradoDao.buscarTodo();
+            listaPeriodoInactividad = estudianteRetiradoDao.buscarTodo();
         }
 
         int correctaMigracion = 0;
@@ -296,16 +297,16 @@ public class SincronizarServidoresMinEduc  {
             Gson gson = new Gson();
             Type type = new TypeToken<List<PeriodoInactividad>>() {
             }.getType();
-            String jsonEnvio = gson.toJson(listaAsistencia, type);
+            String jsonEnvio = gson.toJson(listaPeriodoInactividad, type);
             String jsonRespuesta = ClienteServicioWeb.servicioWebPost("https://academico.educarecuador.gob.ec/serviciosEducacion-web/resources/PeridoInactividadServicioJdc", jsonEnvio);
 
             if (jsonRespuesta != null && jsonRespuesta.contains("Connection refused: connect")) {
                 return -1;
             }
-            List<PeriodoInactividad> asistenciaSincronizada = gson.fromJson(jsonRespuesta, type);
-            for (PeriodoInactividad asistenciaBach : asistenciaSincronizada) {
-                estudianteRetiradoDao.actualizarEstudianteRetiradoSincronizacion(asistenciaBach);
-                if (asistenciaBach.getCodigoError().equals(1)) {
+            List<PeriodoInactividad> periodoInactividadSincronizado = gson.fromJson(jsonRespuesta, type);
+            for (PeriodoInactividad periodoInactividad : periodoInactividadSincronizado) {
+                estudianteRetiradoDao.actualizarEstudianteRetiradoSincronizacion(periodoInactividad);
+                if (periodoInactividad.getCodigoError().equals(Constantes.REGISTRO_ERRONEO)) {
                     contadorErroneos++;
                 }
             }
