@@ -56,9 +56,7 @@ public class ControladorCalificacion implements ActionListener {
     
     public Calificacion ObtenerNota(Integer id){
     	try {
-			Calificacion calificacion= new Calificacion();
-			calificacion = calificaDAO.obtenerNotaPorId(id);	
-        	return calificacion;
+			return calificaDAO.obtenerNotaPorId(id);
 		} catch (Exception ex) {
 			Logger.getLogger(ControladorNota.class.getName()).log(Level.SEVERE, null, ex);
 		}

@@ -12,6 +12,7 @@ import Modelos.Entidades.Mes;
 import Modelos.Entidades.PeriodoAnioLectivo;
 import Modelos.Entidades.RegistroAnioLectivo;
 
+import Util.Constantes;
 import Util.DiasSemana;
 import Util.Util_2;
 
@@ -118,9 +119,9 @@ public class VistaAsistencia extends javax.swing.JPanel {
         comboMeses.addItem(mesSeleccione);
         try {
             this.regAniLec = registroAnioLectivoDao.buscarPorId(idRegistrAnioLectivo);
-            this.periodoAnioLectivoQ1 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, 2); // PRIMER QUIMESTRE
-            this.periodoAnioLectivoQ2 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, 3);//SEGUNDO QUIMESTRE
-            this.periodoAnioLectivo = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, 1); //PERIODO LECTIVO
+            this.periodoAnioLectivoQ1 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, Constantes.CODIGO_QUIMESTRE_1); // PRIMER QUIMESTRE
+            this.periodoAnioLectivoQ2 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, Constantes.CODIGO_QUIMESTRE_2);//SEGUNDO QUIMESTRE
+            this.periodoAnioLectivo = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, Constantes.PERIODO_LECTIVO); //PERIODO LECTIVO
             //Verifica si la fechaFinal menor entre la FEcha dada por el operador menos de que la fecha actual del computador. 
             //Si la fecha del mes final es menor a la fecha actual la fecha actual del computadro no aparecera el mes siguiente. 
             DateFormat formatoFechas = new SimpleDateFormat("yyyy-MM-dd");

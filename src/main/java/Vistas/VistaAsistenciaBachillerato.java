@@ -10,6 +10,8 @@ import Modelos.Entidades.Instructor;
 import Modelos.Entidades.PeriodoAnioLectivo;
 import Modelos.Entidades.RegistroAnioLectivo;
 
+import Util.Constantes;
+
 import Vistas.model.AsistenciaBGUTableJbroModel;
 
 import com.toedter.calendar.JDateChooser;
@@ -170,8 +172,8 @@ public class VistaAsistenciaBachillerato extends javax.swing.JPanel {
         this.instructor = instructor;
         try {
             this.regAniLec = registroAnioLectivoDao.buscarPorId(idRegistrAnioLectivo);
-            this.periodoAnioLectivoQ1 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, 2); // PERIODO QUIMESTRE
-            this.periodoAnioLectivoQ2 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, 3);//PERIODO QUIMESTRE
+            this.periodoAnioLectivoQ1 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, Constantes.CODIGO_QUIMESTRE_1); // PERIODO QUIMESTRE
+            this.periodoAnioLectivoQ2 = periodoAnioLectivoDao.buscarPorAniLecModelo(idRegistrAnioLectivo, Constantes.CODIGO_QUIMESTRE_2);//PERIODO QUIMESTRE
 
             DateFormat formatoFecha = new SimpleDateFormat("yyy-MM-dd");
 

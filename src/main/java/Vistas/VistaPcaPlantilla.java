@@ -429,7 +429,7 @@ public class VistaPcaPlantilla extends JPanel {
                 JOptionPane.showMessageDialog(this, "Se genero el archivo pdf correctamente.", "Información", JOptionPane.INFORMATION_MESSAGE);
                 FileUtil.abrirArchivoDesktop(rutaArchivo);
             } else {
-                JOptionPane.showMessageDialog(this, "Lo sentimos no se pudo generar el archivo, por favor intente en unos minutos.", "Información", JOptionPane.OK_OPTION);
+                JOptionPane.showMessageDialog(this, "Lo sentimos no se pudo generar el archivo, por favor intente en unos minutos.", "Información", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
