@@ -198,7 +198,7 @@ public class ControladorLogin implements ActionListener, KeyListener {
 		                                	listaUsuario = usuarioDao.BuscarPorCredenciales(MD5.getMD5(resuLargo), MD5.getMD5(ssap));
 		                                	if (listaUsuario.size() == 0) { //Credenciales distintas de DA vs sistema
 		                                        
-		                                        usuarioDao.ActualizarCredenciales(MD5.getMD5(resuLargo), MD5.getMD5(ssap), ((Usuario) usuarioDao.BuscarPorNombreUsuario(MD5.getMD5(resuLargo)).get(0)).getId());
+		                                        usuarioDao.ActualizarCredenciales(MD5.getMD5(resuLargo), MD5.getMD5(ssap), usuarioDao.BuscarPorNombreUsuario(MD5.getMD5(resuLargo)).get(0).getId());
 		                                        
 		                                        listaUsuario = usuarioDao.BuscarPorCredenciales(MD5.getMD5(resuLargo), MD5.getMD5(ssap));
 		                                        

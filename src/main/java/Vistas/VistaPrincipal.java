@@ -220,7 +220,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
     private void cerrarAplicacion() {
         try {
             int confirm = JOptionPane.showOptionDialog(null, "<html>¿Desea realmente salir del sistema?</html>", "Confirmación", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-            if (confirm == 0) {
+            if (confirm == JOptionPane.YES_OPTION) {
                 String url = ObtenerPropiedad.obtenerPropiedad("bdd");
                 String urlPlantilla = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
                 if (!urlPlantilla.equals(url) && blnAutorizado) {
@@ -1072,7 +1072,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                         opcionSincronizacion = (materia == null) ? 2 : ((materia.equals("FALTA")) ? 4 : 3);
                     }
                     enviarDatos = JOptionPane.showConfirmDialog(this, mensajeConfirmar);
-                    if (enviarDatos == 0) {
+                    if (enviarDatos == JOptionPane.YES_OPTION) {
                         int migracionCorrecta = 1;
                         String mensajeEnvio;
                         if (opcionSincronizacion == 1) {
@@ -1305,17 +1305,17 @@ public class VistaPrincipal extends JFrame implements ActionListener {
             boolean existeBDD = objGestionar.validarExistenciaBDD(nombreBDD);
             if (existeBDD && objAuxiliar.comprobarConexion()) {
                 sobreescribir = JOptionPane.showConfirmDialog(this, "Existen listas cargadas actualmente.  Desea reemplazar las listas cargadas actualmente?");
-                if (opcionMenu.equals("Nuevo") && sobreescribir == 0 && !envioMasivo(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion())) {
+                if (opcionMenu.equals("Nuevo") && sobreescribir == JOptionPane.YES_OPTION && !envioMasivo(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion())) {
                     return copiar;
                 }
             } else {
                 if (existeBDD) {
                     sobreescribir = JOptionPane.showConfirmDialog(this, "Existen listas cargadas actualmente. Desea reemplazar las listas cargadas actualmente?");
                 } else {
-                    sobreescribir = 0;
+                    sobreescribir = JOptionPane.YES_OPTION;
                 }
             }
-            if (sobreescribir == 0) {
+            if (sobreescribir == JOptionPane.YES_OPTION) {
                 if (origen == "") {
                     if(objGestionar.crearBDD(nombreBDD, origen, existeBDD)){
                          descarga = new SincronizarServidoresMinEduc().descargarInformacionInicial(InfoUsuarioVO.obtenerInstancia().getUsuario().getIdentificacion());
