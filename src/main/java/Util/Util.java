@@ -309,7 +309,7 @@ public class Util {
      * @return long
      */
     public static long bytesToMegaBytes(long bytes) {
-        return bytes / (1024 * 1024);
+        return bytes / Constantes.CONVERSION_BYTES_MEGABYTES;
     }
 
     /**
