@@ -32,6 +32,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.text.AbstractDocument;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
@@ -871,8 +872,7 @@ public class Util_2 {
     }
 
     public static void ejecutarGC() {
-        Runtime r = Runtime.getRuntime();
-        r.gc();
+        Runtime.getRuntime().gc();
     }
 
     /**
@@ -896,7 +896,7 @@ public class Util_2 {
     }
 
     /**
-     * Obtiene un JScrollPane sin bordes con las politicas AS_NEEDED (20 y 30)
+     * Obtiene un JScrollPane sin bordes con las politicas AS_NEEDED
      * para las barras de desplazamiento vertical y horizontal
      *
      * @param c
@@ -904,7 +904,7 @@ public class Util_2 {
      * @return
      */
     public static JScrollPane obtenerScrollPaneTextos(Component c, Dimension d) {
-        return obtenerScrollPaneTextos(c, d, 20, 30);
+        return obtenerScrollPaneTextos(c, d, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     }
 
     /**
