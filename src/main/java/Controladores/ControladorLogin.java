@@ -11,7 +11,7 @@ import Util.FileUtil;
 import Util.MessageWithLink;
 import Util.MsgLog;
 import Util.ObtenerPropiedad;
-import Util.Util_2;
+import Util.Util;
 
 import Vistas.GestionArchivo;
 import Vistas.VistaLogin;
@@ -140,7 +140,7 @@ public class ControladorLogin implements ActionListener, KeyListener {
     public boolean validarUsuarioImportar(String usuario, String pass) throws Exception{
         boolean validar = false;
         
-        Util_2.desencriptaArchivoBB(FileUtil.rutaApp() + "/config/" + nombreArchivo);
+        Util.desencriptaArchivoBB(FileUtil.rutaApp() + "/config/" + nombreArchivo);
         listaUsuario = usuarioDao.BuscarUsuarioImportar(MD5.getMD5(usuario), MD5.getMD5(pass),FileUtil.rutaApp() + "/config/" + nombreArchivo);
         if(!listaUsuario.isEmpty())
             validar = true;
@@ -176,7 +176,7 @@ public class ControladorLogin implements ActionListener, KeyListener {
 	
 	                    /*Se desencripta la bdd local del usuario*/
 	                	if(existeBDD){
-	                		Util_2.desencriptaArchivoBB(FileUtil.rutaApp()+"/config/"+nombreBDD.concat(".med"));
+	                		Util.desencriptaArchivoBB(FileUtil.rutaApp()+"/config/"+nombreBDD.concat(".med"));
 	                	}
 	
 	                    if (conexionInternet) {  //Conexion al WS si hay internet

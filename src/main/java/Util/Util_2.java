@@ -8,15 +8,9 @@ import Modelos.Entidades.AsistenciaEducacionBasica;
 import Modelos.Entidades.DestrezaPca;
 import Modelos.Entidades.Mes;
 
-import Servicios.MD5;
-
-import ec.gob.educacion.encripta.UtilEncripta;
-
 import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Dimension;
-import java.io.File;
-import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -798,37 +792,6 @@ public class Util_2 {
                 asistenciaEGBDao.actualizarAsistencia(asistenciaGuardada);
                 break;
         }
-    }
-
-    public static Boolean encriptaArchivoBB(String url) {
-        Boolean exito = false;
-        try {
-            if (UtilEncripta.encriptaArchivoBB(url)) {
-                File archivoBB = new File(url);
-                ObtenerPropiedad.ModificarPropiedad("ortografia", MD5.getMD5(String.valueOf(archivoBB.lastModified())));
-                exito = true;
-            }
-        } catch (IOException e) {
-            MsgLog.write(ExceptionUtils.getStackTrace(e));
-        }
-        return exito;
-    }
-
-    public static Boolean desencriptaArchivoBB(String url) {
-        Boolean exito = false;
-        try {
-            File archivoBB = new File(url);
-            String ultimaModificacion = String.valueOf(archivoBB.lastModified());
-            if (!UtilEncripta.desencriptaArchivoBB(url)) {
-                exito = MD5.getMD5(ultimaModificacion).equals(ObtenerPropiedad.obtenerPropiedad("ortografia"));
-            } else {
-                ObtenerPropiedad.ModificarPropiedad("ortografia", MD5.getMD5(String.valueOf(archivoBB.lastModified())));
-                exito = true;
-            }
-        } catch (IOException e) {
-            MsgLog.write(ExceptionUtils.getStackTrace(e));
-        }
-        return exito;
     }
 
     public static boolean openWebpage(URI uri) {

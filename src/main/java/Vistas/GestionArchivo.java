@@ -3,7 +3,7 @@ package Vistas;
 import Util.FileUtil;
 import Util.MsgLog;
 import Util.ObtenerPropiedad;
-import Util.Util_2;
+import Util.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class GestionArchivo {
         try {
             if (origen.isEmpty()) {
                 Files.copy(Paths.get(directorio + ObtenerPropiedad.obtenerPropiedadFile("plantilla")), Paths.get(destino), opciones);
-                Util_2.desencriptaArchivoBB(destino);
+                Util.desencriptaArchivoBB(destino);
             } else {
                 Files.copy(Paths.get(origen), Paths.get(destino), opciones);
             }
@@ -111,7 +111,7 @@ public class GestionArchivo {
                     destino += EXTENSION;
                 }
                 Files.copy(Paths.get(directorio + bdd), Paths.get(destino), StandardCopyOption.REPLACE_EXISTING);
-                Util_2.encriptaArchivoBB(destino);
+                Util.encriptaArchivoBB(destino);
                 JOptionPane.showMessageDialog(parent, "Se exportaron correctamente los listados de estudiantes.", "Información", JOptionPane.INFORMATION_MESSAGE);
             }
         } catch (IOException e) {

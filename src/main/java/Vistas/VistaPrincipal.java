@@ -24,6 +24,7 @@ import Servicios.Sincronizacion.SincronizarServidoresMinEduc;
 import Util.FileUtil;
 import Util.MsgLog;
 import Util.ObtenerPropiedad;
+import Util.Util;
 import Util.Util_2;
 
 import Util.MigrateDatabase;
@@ -224,7 +225,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                 String url = ObtenerPropiedad.obtenerPropiedad("bdd");
                 String urlPlantilla = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
                 if (!urlPlantilla.equals(url) && blnAutorizado) {
-                    Util_2.encriptaArchivoBB(FileUtil.rutaApp() + "/config/" + url);
+                    Util.encriptaArchivoBB(FileUtil.rutaApp() + "/config/" + url);
                 }
                 System.exit(0);
             }
@@ -1378,7 +1379,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
         boolean conectadoYConVistaAlServidor = false;
         try {
             String urlPlantilla = FileUtil.rutaApp() + "/config/" + ObtenerPropiedad.obtenerPropiedadFile("plantilla");
-            Util_2.desencriptaArchivoBB(urlPlantilla);
+            Util.desencriptaArchivoBB(urlPlantilla);
             //Obtiene la fecha en que se modificó de la aplicación en el servidor
             Date fechaVersionAPPServidor = MigrateDatabase.getLastModification();
             //Obtiene la fecha del registro de versión de la base que está en la plantilla
@@ -1400,7 +1401,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
                 actualizada = false;
             }
             if (actualizada) {
-                Util_2.encriptaArchivoBB(urlPlantilla);
+                Util.encriptaArchivoBB(urlPlantilla);
             }
         } catch (Exception ex) {
             MsgLog.write(org.apache.commons.lang.exception.ExceptionUtils.getStackTrace(ex));
@@ -1441,7 +1442,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
         try {
 
             if (blnAutorizado) {
-                Util_2.desencriptaArchivoBB(nombreArchivo);
+                Util.desencriptaArchivoBB(nombreArchivo);
                 String usu = InfoUsuarioVO.obtenerInstancia().getUsuario().getResu();
                 String pass = InfoUsuarioVO.obtenerInstancia().getUsuario().getSsap();
                 listaUsuario = usuarioDao.BuscarUsuarioImportar(usu, pass, nombreArchivo);

@@ -10,7 +10,7 @@ import Util.EntornoPrueba;
 import Util.FileUtil;
 import Util.MigrateDatabase;
 import Util.ObtenerPropiedad;
-import Util.Util_2;
+import Util.Util;
 
 import Versionador.UpdateInfo;
 
@@ -164,7 +164,7 @@ public class SesionTest {
         }
         assertEquals(2, Collections.frequency(mensajes, "Actualización de la aplicación"));
         // la misma fecha que la versión instalada: se puede usar
-        Util_2.desencriptaArchivoBB(config + ObtenerPropiedad.obtenerPropiedadFile("plantilla"));
+        Util.desencriptaArchivoBB(config + ObtenerPropiedad.obtenerPropiedadFile("plantilla"));
         Date instalada = MigrateDatabase.consultarUltimaActualizacionApp("A", null, true);
         Files.write(fecha, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(instalada).getBytes(StandardCharsets.UTF_8));
         credenciales.add(new String[]{"juan.perez", CLAVE});
@@ -264,7 +264,7 @@ public class SesionTest {
         String plantilla = ObtenerPropiedad.obtenerPropiedadFile("plantilla");
         assertFalse(archivos.validarExistenciaBDD("juanperez"));
         assertEquals(plantilla, ObtenerPropiedad.obtenerPropiedadFile("bdd"));
-        Util_2.encriptaArchivoBB(config + plantilla);
+        Util.encriptaArchivoBB(config + plantilla);
         assertTrue(archivos.crearBDD("juanperez", "", false));
         assertEquals("juanperez.med", ObtenerPropiedad.obtenerPropiedadFile("bdd"));
         assertTrue(new UsuarioDaoImpl().BuscarPorNombreUsuario("juan.perez").isEmpty());
@@ -364,7 +364,7 @@ public class SesionTest {
         assertEquals("<html>¿Desea realmente salir del sistema?</html>", mensajes.get(mensajes.size() - 1));
         assertTrue(vista.isDisplayable());
         // lo que hace cerrarAplicacion al confirmar, antes de System.exit
-        assertTrue(Util_2.encriptaArchivoBB(config + ObtenerPropiedad.obtenerPropiedad("bdd")));
+        assertTrue(Util.encriptaArchivoBB(config + ObtenerPropiedad.obtenerPropiedad("bdd")));
         respuesta = JOptionPane.YES_OPTION;
         nuevaVentana();
         servidor.stop(0);
