@@ -8,7 +8,7 @@ import Modelos.Dao.PcaDao;
 import Modelos.Dao.PcaDaoImpl;
 import Modelos.Entidades.Pca;
 
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import Vistas.FuncionesAuxiliar;
 import Vistas.VistaPcaPlantilla;
@@ -92,7 +92,7 @@ public class ControladorPCA implements ActionListener {
                             jfrParent.setInstitucion(pca.getNombreInstitucion());
                             jfrParent.setMateria(pca.getNombreMateria());
                             jfrParent.setParalelo(pca.getNombreCurso());
-                            jfrParent.setRegimenAnioLectivo(Util_2.concatena(pca.getRegimen(), " ", pca.getAnioLectivoInicio(), "-", pca.getAnioLectivoFin()));
+                            jfrParent.setRegimenAnioLectivo(UtilAplicacion.concatena(pca.getRegimen(), " ", pca.getAnioLectivoInicio(), "-", pca.getAnioLectivoFin()));
                             jfrParent.formarTrabajo();
                             jfrParent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 

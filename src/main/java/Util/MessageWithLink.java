@@ -15,7 +15,7 @@ public class MessageWithLink extends JEditorPane {
         super("text/html", "<html><body style=\"" + getEstiloEtiqueta() + "\">" + htmlBody + "</body></html>");
         addHyperlinkListener(e -> {
             if (e.getEventType().equals(HyperlinkEvent.EventType.ACTIVATED)) {
-                Util_2.openWebpage(e.getURL());
+                UtilAplicacion.openWebpage(e.getURL());
             }
         });
         setEditable(false);

@@ -1,7 +1,7 @@
 package Vistas;
 
 import Util.MsgLog;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.awt.Cursor;
 import java.awt.event.MouseAdapter;
@@ -26,7 +26,7 @@ public class LabelLink extends JLabel {
             @Override
             public void mouseClicked(MouseEvent e) {
                 try {
-                    Util_2.openWebpage(new URL(link));
+                    UtilAplicacion.openWebpage(new URL(link));
                 } catch (MalformedURLException ex) {
                     MsgLog.write(ExceptionUtils.getStackTrace(ex));
                 }

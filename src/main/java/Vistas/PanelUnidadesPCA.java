@@ -13,7 +13,7 @@ import Modelos.Entidades.UnidadPca;
 
 import Util.Constantes;
 import Util.DestrezaPcaUtil;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -104,7 +104,7 @@ public class PanelUnidadesPCA extends JPanel {
         jpnCuerpoTitulo.setLayout(new BorderLayout());
         JPanel jpnTitulo = new JPanel(new FlowLayout());
 
-        Util_2.setMaxCaracteres(jtfTituloUnidad, MaximoCaracteres.MAX_1000.getValor());
+        UtilAplicacion.setMaxCaracteres(jtfTituloUnidad, MaximoCaracteres.MAX_1000.getValor());
         jtfTituloUnidad.setText(unidadPca.getDescripcion());
         jtfTituloUnidad.setForeground(Color.BLUE);
         jtfTituloUnidad.setPreferredSize(new Dimension(300, 20));
@@ -113,7 +113,7 @@ public class PanelUnidadesPCA extends JPanel {
 
         jlbTituloD = new JLabel();
         setJlbTituloDText();
-        jbtEliminarUnidad.setText(Util.Util_2.concatena("Eliminar ", txtUnidad));
+        jbtEliminarUnidad.setText(Util.UtilAplicacion.concatena("Eliminar ", txtUnidad));
         jpnTitulo.add(getJlbTituloD());
         jpnTitulo.add(jtfTituloUnidad);
         jpnCuerpoTitulo.add(jpnTitulo, BorderLayout.BEFORE_LINE_BEGINS);
@@ -196,13 +196,13 @@ public class PanelUnidadesPCA extends JPanel {
         gc.gridy = 1;
         gc.weighty = 1;
         gc.fill = GridBagConstraints.BOTH;
-        jpnTabla.add(Util_2.obtenerScrollPaneTextos(jepObjetivos, dPanelTabla), gc);
+        jpnTabla.add(UtilAplicacion.obtenerScrollPaneTextos(jepObjetivos, dPanelTabla), gc);
         gc.gridx = 1;
-        jpnTabla.add(Util_2.obtenerScrollPaneTextos(jepDestrezas, dPanelTabla), gc);
+        jpnTabla.add(UtilAplicacion.obtenerScrollPaneTextos(jepDestrezas, dPanelTabla), gc);
         gc.gridx = 2;
-        jpnTabla.add(Util_2.obtenerScrollPaneTextos(jepOrientaciones, dPanelTabla), gc);
+        jpnTabla.add(UtilAplicacion.obtenerScrollPaneTextos(jepOrientaciones, dPanelTabla), gc);
         gc.gridx = 3;
-        jpnTabla.add(Util_2.obtenerScrollPaneTextos(jepEvaluacion, dPanelTabla), gc);
+        jpnTabla.add(UtilAplicacion.obtenerScrollPaneTextos(jepEvaluacion, dPanelTabla), gc);
         gc.gridx = 4;
         gc.anchor = GridBagConstraints.NORTH;
         jpnDuracion.add(jtfDuracion);
@@ -236,7 +236,7 @@ public class PanelUnidadesPCA extends JPanel {
                 if (ArrayUtils.contains(Constantes.NEMONICOS_PCA_PREPARATORIA, pca.getNemonicoNivelEducativo())) {
                     txtUnidad = "Experiencia";
                 }
-                vistaEditarObjetivos.jlbTitulo.setText(Util.Util_2.concatena("EDITAR OBJETIVOS DE LA ", txtUnidad.toUpperCase(),
+                vistaEditarObjetivos.jlbTitulo.setText(Util.UtilAplicacion.concatena("EDITAR OBJETIVOS DE LA ", txtUnidad.toUpperCase(),
                         " ", unidadPca.getOrden().toString()));
                 vistaEditarObjetivos.addTexto();
                 vistaEditarObjetivos.jbtAceptar.addActionListener(new ActionListener() {
@@ -259,7 +259,7 @@ public class PanelUnidadesPCA extends JPanel {
             public void actionPerformed(ActionEvent ae) {
                 VistaSeleccionarDestrezaPCA seleccionarDestreza = new VistaSeleccionarDestrezaPCA(jfrParent, true);
                 if (ArrayUtils.contains(Constantes.NEMONICOS_PCA_PREPARATORIA, pca.getNemonicoNivelEducativo())) {
-                    seleccionarDestreza.jlbTitulo.setText(Util.Util_2.concatena("DESTREZAS ASIGNADAS A LA EXPERIENCIA ", unidadPca.getOrden().toString()));
+                    seleccionarDestreza.jlbTitulo.setText(Util.UtilAplicacion.concatena("DESTREZAS ASIGNADAS A LA EXPERIENCIA ", unidadPca.getOrden().toString()));
                 }
                 seleccionarDestreza.jbtAceptar.addActionListener(new ActionListener() {
                     @Override
@@ -289,7 +289,7 @@ public class PanelUnidadesPCA extends JPanel {
                 if (ArrayUtils.contains(Constantes.NEMONICOS_PCA_PREPARATORIA, pca.getNemonicoNivelEducativo())) {
                     txtUnidad = "Experiencia";
                 }
-                vistaEditarOrientaciones.jlbTitulo.setText(Util.Util_2.concatena("EDITAR ORIENTACIONES METODOLÓGICAS DE LA ",
+                vistaEditarOrientaciones.jlbTitulo.setText(Util.UtilAplicacion.concatena("EDITAR ORIENTACIONES METODOLÓGICAS DE LA ",
                         txtUnidad.toUpperCase(), " ", unidadPca.getOrden().toString()));
                 vistaEditarOrientaciones.addTexto();
                 vistaEditarOrientaciones.jbtAceptar.addActionListener(new ActionListener() {
@@ -410,7 +410,7 @@ public class PanelUnidadesPCA extends JPanel {
         if (ArrayUtils.contains(Constantes.NEMONICOS_PCA_PREPARATORIA, pca.getNemonicoNivelEducativo())) {
             txtUnidad = "Experiencia";
         }
-        jlbTituloD.setText(Util.Util_2.concatena("Título de la ", txtUnidad, " ", unidadPca.getOrden().toString(), ": "));
+        jlbTituloD.setText(Util.UtilAplicacion.concatena("Título de la ", txtUnidad, " ", unidadPca.getOrden().toString(), ": "));
     }
 
     public void setJlbTituloD(JLabel jlbTituloD) {

@@ -14,7 +14,7 @@ import Modelos.Entidades.RegistroAnioLectivo;
 
 import Util.Constantes;
 import Util.DiasSemana;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import Vistas.model.AsistenciaEGBTableJbroModel;
 
@@ -134,7 +134,7 @@ public class VistaAsistencia extends javax.swing.JPanel {
                 fechaComparar = formatoFechas.format(fechaFinClases);
             }
             //Se cargan los meses segun las fechas de los quimestres y la fecha actual
-            meses = new Util_2().listaMesesAnioEntreDosFechas(periodoAnioLectivoQ1.getFechaInicio(), fechaComparar);
+            meses = new UtilAplicacion().listaMesesAnioEntreDosFechas(periodoAnioLectivoQ1.getFechaInicio(), fechaComparar);
         } catch (Exception e) {
             e.printStackTrace();
             meses = new ArrayList();
@@ -181,7 +181,7 @@ public class VistaAsistencia extends javax.swing.JPanel {
             return;
         }
         codigoMes = mesSeleccionado.getId();
-        List<DiasSemana> diasSemana = Util_2.getDiasMesConAnio(mesSeleccionado.getId(), mesSeleccionado.getAnio(), periodoAnioLectivoQ1.getFechaInicio(), periodoAnioLectivoQ2.getFechaFin());
+        List<DiasSemana> diasSemana = UtilAplicacion.getDiasMesConAnio(mesSeleccionado.getId(), mesSeleccionado.getAnio(), periodoAnioLectivoQ1.getFechaInicio(), periodoAnioLectivoQ2.getFechaFin());
         try {
             asistencia = asistenciaEducacionBasicaDaoImpl.inicializarAsistenciaDeParalelo(this.codigoParaleloSeleccionado, this.codigoMes, diasSemana, instructor);
         } catch (Exception e) {

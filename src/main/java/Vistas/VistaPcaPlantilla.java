@@ -24,7 +24,7 @@ import Servicios.Sincronizacion.SincronizarPca;
 import Util.Constantes;
 import Util.DestrezaPcaUtil;
 import Util.FileUtil;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -206,9 +206,9 @@ public class VistaPcaPlantilla extends JPanel {
         pnObjetivos.setContentType("text/html");
         jepObjetivosGrado = new JEditorPane();
         jepObjetivosGrado.setContentType("text/html");
-        Util_2.setMaxCaracteres(jepObjetivosGrado, MaximoCaracteres.MAX_5000.getValor());
-        linea31.add(Util_2.obtenerScrollPaneTextos(pnObjetivos, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
-        linea32.add(Util_2.obtenerScrollPaneTextos(jepObjetivosGrado, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        UtilAplicacion.setMaxCaracteres(jepObjetivosGrado, MaximoCaracteres.MAX_5000.getValor());
+        linea31.add(UtilAplicacion.obtenerScrollPaneTextos(pnObjetivos, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        linea32.add(UtilAplicacion.obtenerScrollPaneTextos(jepObjetivosGrado, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
         linea3.add(linea31);
         linea3.add(linea32);
         cuerpo.add(linea3);
@@ -222,8 +222,8 @@ public class VistaPcaPlantilla extends JPanel {
         jepEjesTransversales = new JEditorPane();
         jepEjesTransversales.setEditable(true);
         jepEjesTransversales.setContentType("text/html");
-        Util_2.setMaxCaracteres(jepEjesTransversales, MaximoCaracteres.MAX_5000.getValor());
-        linea4.add(Util_2.obtenerScrollPaneTextos(jepEjesTransversales, dPanelTextos, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        UtilAplicacion.setMaxCaracteres(jepEjesTransversales, MaximoCaracteres.MAX_5000.getValor());
+        linea4.add(UtilAplicacion.obtenerScrollPaneTextos(jepEjesTransversales, dPanelTextos, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
         cuerpo.add(linea4);
         cuerpo.add(Box.createVerticalStrut(10));
 
@@ -240,12 +240,12 @@ public class VistaPcaPlantilla extends JPanel {
         linea11.setLayout(new GridLayout(2, 2));
         bibliografia = new JTextArea();
         observaciones = new JTextArea();
-        Util_2.setMaxCaracteres(bibliografia, MaximoCaracteres.MAX_2000.getValor());
-        Util_2.setMaxCaracteres(observaciones, MaximoCaracteres.MAX_2000.getValor());
+        UtilAplicacion.setMaxCaracteres(bibliografia, MaximoCaracteres.MAX_2000.getValor());
+        UtilAplicacion.setMaxCaracteres(observaciones, MaximoCaracteres.MAX_2000.getValor());
         linea11.add(new JLabel("BIBLIOGRAFÍA/WEBGRAFÍA"));
         linea11.add(new JLabel("OBSERVACIONES"));
-        linea11.add(Util_2.obtenerScrollPaneTextos(bibliografia, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
-        linea11.add(Util_2.obtenerScrollPaneTextos(observaciones, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        linea11.add(UtilAplicacion.obtenerScrollPaneTextos(bibliografia, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        linea11.add(UtilAplicacion.obtenerScrollPaneTextos(observaciones, dPanelesMitad, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED));
         cuerpo.add(linea11);
         cuerpo.add(Box.createVerticalStrut(20));
 
@@ -375,7 +375,7 @@ public class VistaPcaPlantilla extends JPanel {
                         p.setListaDestrezasSeleccionadas(listaDestrezasSeleccionadas);
                     } else {
                         //Si es una plantilla propia del docente, se agrega la lista de destrezas obtenida 
-                        p.setListaDestrezasSeleccionadas(Util_2.obtenerDestrezaPcaUtil(listaDestrezasUnidad));
+                        p.setListaDestrezasSeleccionadas(UtilAplicacion.obtenerDestrezaPcaUtil(listaDestrezasUnidad));
                     }
                     p.setearPanelDestrezas();
                 }
@@ -405,7 +405,7 @@ public class VistaPcaPlantilla extends JPanel {
             Map<String, Object> mapParametrosArchivo = new HashMap<>();
             Map<String, Object> mapMetadata = new HashMap<>();
             mapParametrosArchivo.put("nombre_institucion", pca.getNombreInstitucion());
-            mapParametrosArchivo.put("anio_lectivo", Util_2.concatena(pca.getAnioLectivoInicio(), "-", pca.getAnioLectivoFin()));
+            mapParametrosArchivo.put("anio_lectivo", UtilAplicacion.concatena(pca.getAnioLectivoInicio(), "-", pca.getAnioLectivoFin()));
             mapParametrosArchivo.put("nombre_area", null == pca.getNombreArea()
                     ? "" : pca.getNombreArea());
             mapParametrosArchivo.put("nombre_asignatura", pca.getNombreMateria());
@@ -466,14 +466,14 @@ public class VistaPcaPlantilla extends JPanel {
                 }
 
                 Integer numeroUnidad = panelUnidad.getUnidadPca().getOrden();
-                int input = JOptionPane.showConfirmDialog(null, Util_2.concatena("¿Está seguro de eliminar la ", txtUnidad, " ", numeroUnidad.toString(), "?"), "Confirmación", JOptionPane.YES_NO_OPTION);
+                int input = JOptionPane.showConfirmDialog(null, UtilAplicacion.concatena("¿Está seguro de eliminar la ", txtUnidad, " ", numeroUnidad.toString(), "?"), "Confirmación", JOptionPane.YES_NO_OPTION);
 
                 if (input == JOptionPane.YES_OPTION) {
                     if (null != panelUnidad.getUnidadPca().getIdAplicacion()) {
                         unidadPcaDao.eliminarUnidadPca(panelUnidad.getUnidadPca().getIdAplicacion());
                     }
                     for (int i = numeroUnidad; i < tabUnidades.getTabCount() - 1; i++) {
-                        tabUnidades.setTitleAt(i, Util_2.concatena(txtUnidad, " ", String.valueOf(i)));
+                        tabUnidades.setTitleAt(i, UtilAplicacion.concatena(txtUnidad, " ", String.valueOf(i)));
                         PanelUnidadesPCA p = (PanelUnidadesPCA) tabUnidades.getComponentAt(i);
                         p.getUnidadPca().setOrden(i);
                         p.setJlbTituloDText();
@@ -491,7 +491,7 @@ public class VistaPcaPlantilla extends JPanel {
         }
 
         //Se agrega vista al tab
-        tabUnidades.add(Util_2.concatena(txtUnidad, " ", String.valueOf(tabUnidades.getTabCount() + 1)), panelUnidad);
+        tabUnidades.add(UtilAplicacion.concatena(txtUnidad, " ", String.valueOf(tabUnidades.getTabCount() + 1)), panelUnidad);
         tabUnidades.add("boton", null);
         tabUnidades.setTabComponentAt(tabUnidades.getTabCount() - 1, c);
         tabUnidades.setSelectedIndex(tabUnidades.getTabCount() - 2);
@@ -535,7 +535,7 @@ public class VistaPcaPlantilla extends JPanel {
 
             JOptionPane.showMessageDialog(this, msjError, "Advertencia", JOptionPane.WARNING_MESSAGE);
         } else if (this.cacularTotalDuracionUnidades() > pca.getSemanaTrabajo()) {
-            msjError = Util_2.concatena("La suma de la duración de las ", txtUnidades, " debe ser igual "
+            msjError = UtilAplicacion.concatena("La suma de la duración de las ", txtUnidades, " debe ser igual "
                     + "a " + pca.getSemanaTrabajo().toString() + ", por favor corregir");
 
             JOptionPane.showMessageDialog(this, msjError, "Advertencia", JOptionPane.WARNING_MESSAGE);
@@ -594,7 +594,7 @@ public class VistaPcaPlantilla extends JPanel {
             }
 
             if (null != pca.getSemanaTrabajo() && this.cacularTotalDuracionUnidades() > pca.getSemanaTrabajo()) {
-                String msjError = Util_2.concatena("La suma de la duración de las ", txtUnidades, " debe ser igual "
+                String msjError = UtilAplicacion.concatena("La suma de la duración de las ", txtUnidades, " debe ser igual "
                         + "a " + pca.getSemanaTrabajo().toString() + ", por favor corregir");
 
                 JOptionPane.showMessageDialog(this, msjError, "Advertencia", JOptionPane.WARNING_MESSAGE);
@@ -617,13 +617,13 @@ public class VistaPcaPlantilla extends JPanel {
                 if (null == u.getNombre()
                         || u.getNombre().isEmpty()
                         || null == u.getObjetivosEspecificos()
-                        || Util_2.htmlIsEmpty(u.getObjetivosEspecificos())
+                        || UtilAplicacion.htmlIsEmpty(u.getObjetivosEspecificos())
                         || null == u.getOrientacionMetodologica()
-                        || Util_2.htmlIsEmpty(u.getOrientacionMetodologica())
+                        || UtilAplicacion.htmlIsEmpty(u.getOrientacionMetodologica())
                         || null == u.getListaDestrezas()
                         || u.getListaDestrezas().isEmpty()) {
                     JOptionPane.showMessageDialog(this,
-                            Util_2.concatena("Debe completar todos los datos de las ", txtUnidades, " para continuar"),
+                            UtilAplicacion.concatena("Debe completar todos los datos de las ", txtUnidades, " para continuar"),
                             "Advertencia", JOptionPane.WARNING_MESSAGE);
                     return;
                 }

@@ -25,7 +25,7 @@ import Util.FileUtil;
 import Util.MsgLog;
 import Util.ObtenerPropiedad;
 import Util.Util;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import Util.MigrateDatabase;
 import Versionador.UpdateInfo;
@@ -1225,7 +1225,7 @@ public class VistaPrincipal extends JFrame implements ActionListener {
             controladorPCA = null;
             setIndiceVentana(0);
         }
-        Util_2.ejecutarGC();
+        UtilAplicacion.ejecutarGC();
         formarTrabajo();
         pnlListaMateria.updateUI();
         jpnTrabajo.updateUI();

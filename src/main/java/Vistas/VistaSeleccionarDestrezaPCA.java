@@ -3,7 +3,7 @@ package Vistas;
 import Enumeradores.TipoDestrezaPca;
 
 import Util.DestrezaPcaUtil;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -75,7 +75,7 @@ public class VistaSeleccionarDestrezaPCA extends JDialog {
         jepTexto.setContentType("text/html");
         jepTexto.setEditable(true);
         jepTexto.setBorder(BorderFactory.createLineBorder(Color.BLACK));
-        jpnCuerpo.add(Util_2.obtenerScrollPaneTextos(jepTexto, new Dimension(700, 400)), BorderLayout.CENTER);
+        jpnCuerpo.add(UtilAplicacion.obtenerScrollPaneTextos(jepTexto, new Dimension(700, 400)), BorderLayout.CENTER);
     }
 
     /**
@@ -128,7 +128,7 @@ public class VistaSeleccionarDestrezaPCA extends JDialog {
         gc.weightx = 0;
         gc.weighty = 1;
         jpnDestrezas.add(new JLabel(), gc);
-        jpnCuerpo.add(Util_2.obtenerScrollPaneTextos(jpnDestrezas, new Dimension(700, 400)), BorderLayout.CENTER);
+        jpnCuerpo.add(UtilAplicacion.obtenerScrollPaneTextos(jpnDestrezas, new Dimension(700, 400)), BorderLayout.CENTER);
     }
 
     /**

@@ -29,21 +29,21 @@ public class DiasAsistenciaTest {
 
     @Test
     public void diasDelMesQuedanDentroDelAnioLectivo() {
-        List<DiasSemana> febrero = Util_2.getDiasMesConAnio(2, 2024, "2023-09-01", "2024-07-01");
+        List<DiasSemana> febrero = UtilAplicacion.getDiasMesConAnio(2, 2024, "2023-09-01", "2024-07-01");
         assertEquals(29, febrero.size());
-        List<DiasSemana> recortado = Util_2.getDiasMesConAnio(2, 2024, "2024-02-05", "2024-02-20");
+        List<DiasSemana> recortado = UtilAplicacion.getDiasMesConAnio(2, 2024, "2024-02-05", "2024-02-20");
         assertEquals(16, recortado.size());
         assertEquals(5, recortado.get(0).getDiaNumero());
         assertEquals("L", recortado.get(0).getNemonico());
         assertEquals(20, recortado.get(15).getDiaNumero());
         assertTrue(recortado.get(5).isFinDeSemana());
         assertFalse(recortado.get(7).isFinDeSemana());
-        assertTrue(Util_2.getDiasMesConAnio(8, 2024, "2024-09-02", "2025-07-01").isEmpty());
+        assertTrue(UtilAplicacion.getDiasMesConAnio(8, 2024, "2024-09-02", "2025-07-01").isEmpty());
     }
 
     @Test
     public void rangoDeFechasIncluyeAmbosExtremos() {
-        List<DiasSemanaHora> dias = Util_2.getDiasRangoFechas("28/02/2024", "02/03/2024");
+        List<DiasSemanaHora> dias = UtilAplicacion.getDiasRangoFechas("28/02/2024", "02/03/2024");
         List<Integer> numeros = new ArrayList<>();
         for (DiasSemanaHora dia : dias) {
             numeros.add(dia.getDiaNumero());
@@ -52,12 +52,12 @@ public class DiasAsistenciaTest {
         assertEquals("01/03/2024", new SimpleDateFormat("dd/MM/yyyy").format(dias.get(2).getDia()));
         assertEquals("S", dias.get(3).getNemonico());
         assertTrue(dias.get(3).isFinDeSemana());
-        assertEquals(1, Util_2.getDiasRangoFechas("04/12/2026", "04/12/2026").size());
+        assertEquals(1, UtilAplicacion.getDiasRangoFechas("04/12/2026", "04/12/2026").size());
     }
 
     @Test
     public void mesesEntreDosFechasCruzanElAnio() {
-        List<Mes> meses = new Util_2().listaMesesAnioEntreDosFechas("2026-09-15", "2027-01-10");
+        List<Mes> meses = new UtilAplicacion().listaMesesAnioEntreDosFechas("2026-09-15", "2027-01-10");
         List<String> nombres = new ArrayList<>();
         for (Mes mes : meses) {
             nombres.add(mes.getId() + "/" + mes.getAnio());
@@ -68,15 +68,15 @@ public class DiasAsistenciaTest {
 
     @Test
     public void valoresInicialesMarcanSoloLosDiasLaborables() {
-        List<DiasSemana> diciembre = Util_2.getDiasMesConAnio(12, 2025, "2025-09-01", "2026-07-01");
+        List<DiasSemana> diciembre = UtilAplicacion.getDiasMesConAnio(12, 2025, "2025-09-01", "2026-07-01");
         AsistenciaEducacionBasica asiste = new AsistenciaEducacionBasica();
-        Util_2.setearValoresInicialesAsistenciaEGB(asiste, diciembre);
+        UtilAplicacion.setearValoresInicialesAsistenciaEGB(asiste, diciembre);
         assertEquals(Boolean.TRUE, asiste.getDia5());
         assertNull(asiste.getDia6());
         assertNull(asiste.getDia7());
         assertEquals(Boolean.TRUE, asiste.getDia31());
         AsistenciaEducacionBasica retirado = new AsistenciaEducacionBasica();
-        Util_2.setearValoresInicialesRetiroEGB(retirado, diciembre);
+        UtilAplicacion.setearValoresInicialesRetiroEGB(retirado, diciembre);
         assertEquals(Boolean.FALSE, retirado.getDia1());
         assertNull(retirado.getDia13());
     }

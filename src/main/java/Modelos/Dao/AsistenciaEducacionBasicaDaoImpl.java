@@ -9,7 +9,7 @@ import Servicios.ConexionSQLite;
 
 import Util.DiasSemana;
 import Util.MsgLog;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -174,7 +174,7 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
             AsistenciaEducacionBasica asistenciaGuardada = this.buscarAsistenciaEstudiantePorMesAsignacion(estudiante.getId(), codigoMes);
             if (asistenciaGuardada != null) {
                 // Validar fecha actual.
-                new Util_2().validarFechaActualAsistenciaEGB(asistenciaGuardada, diasSemana, codigoMes);
+                new UtilAplicacion().validarFechaActualAsistenciaEGB(asistenciaGuardada, diasSemana, codigoMes);
                 asistenciaParaleloInicial.add(asistenciaGuardada);
             } else {
                 AsistenciaEducacionBasica nuevaAsistencia = new AsistenciaEducacionBasica();
@@ -186,12 +186,12 @@ public class AsistenciaEducacionBasicaDaoImpl extends ConexionSQLite implements 
                 PeriodoInactividad retirado = estudianteRetiradoDao.buscarPorAsignacion(estudiante.getId(), instructor.getIdParalelo());
                 if (retirado != null) {
                     if (retirado.getRetirado() == false) {
-                        Util_2.setearValoresInicialesRetiroEGB(nuevaAsistencia, diasSemana);
+                        UtilAplicacion.setearValoresInicialesRetiroEGB(nuevaAsistencia, diasSemana);
                     } else {
-                        Util_2.setearValoresInicialesAsistenciaEGB(nuevaAsistencia, diasSemana);
+                        UtilAplicacion.setearValoresInicialesAsistenciaEGB(nuevaAsistencia, diasSemana);
                     }
                 } else {
-                    Util_2.setearValoresInicialesAsistenciaEGB(nuevaAsistencia, diasSemana);
+                    UtilAplicacion.setearValoresInicialesAsistenciaEGB(nuevaAsistencia, diasSemana);
                 }
 
                 nuevaAsistencia.setIdUsuarioCreacion(instructor.getIdUsuario());

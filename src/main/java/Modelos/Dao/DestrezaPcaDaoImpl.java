@@ -8,7 +8,7 @@ import Servicios.ConexionSQLite;
 
 import Util.Constantes;
 import Util.DestrezaPcaUtil;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -118,7 +118,7 @@ public class DestrezaPcaDaoImpl extends ConexionSQLite implements DestrezaPcaDao
         try {
 
             listaDestrezaPca = run.query(conn, sql.toString(), handler, new Object[]{idMateria, nemonicoNivel});
-            listaDestrezaPcaUtil = Util_2.obtenerDestrezaPcaUtil(listaDestrezaPca);
+            listaDestrezaPcaUtil = UtilAplicacion.obtenerDestrezaPcaUtil(listaDestrezaPca);
 
         } catch (SQLException e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import Modelos.Entidades.RegistroAnioLectivo;
 
 import Util.DiasSemanaHora;
 import Util.HoraAsistencia;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -93,7 +93,7 @@ public class AsistenciaBGUTableJbroModel extends JFrame{
         
         try {
             List<DiasSemanaHora> diasSemanaTotal =  
-                Util_2.getDiasRangoFechas(formatoAnioLectivoAux.format(formatoAnioLectivo.parse(periodoAnioLectivoQ1.getFechaInicio())),
+                UtilAplicacion.getDiasRangoFechas(formatoAnioLectivoAux.format(formatoAnioLectivo.parse(periodoAnioLectivoQ1.getFechaInicio())),
                     formatoAnioLectivoAux.format(formatoAnioLectivo.parse(periodoAnioLectivoQ2.getFechaFin())));
             
             
@@ -108,7 +108,7 @@ public class AsistenciaBGUTableJbroModel extends JFrame{
             Logger.getLogger(AsistenciaBGUTableJbroModel.class.getName()).log(Level.SEVERE, null, ex);
         }
         
-        List<DiasSemanaHora> diasSemana = Util_2.getDiasRangoFechas(fechaInicial,fechaFinal);
+        List<DiasSemanaHora> diasSemana = UtilAplicacion.getDiasRangoFechas(fechaInicial,fechaFinal);
         List<DiasSemanaHora> diasAux = new ArrayList<DiasSemanaHora>();
         
         for (DiasSemanaHora dia : diasSemana) {

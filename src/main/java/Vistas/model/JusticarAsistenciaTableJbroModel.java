@@ -10,7 +10,7 @@ import Modelos.Entidades.Instructor;
 import Util.DiasSemanaHora;
 import Util.Grado;
 import Util.HoraAsistencia;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -86,7 +86,7 @@ public class JusticarAsistenciaTableJbroModel extends JFrame {
         tablaFija.setDefaultRenderer(Object.class, new FormatoTablaFija(tablaFija, nombreMasLargo));
 
         // LISTADO REAL DE TODOS LOS DÍAS PARA HACER TABLA, RECIBIENDO FECHA INICIAL Y FINAL PARA COLOCAR EN LA TABLA
-        List<DiasSemanaHora> diasSemana = Util_2.getDiasRangoFechas(fechaInicial, fechaFinal);
+        List<DiasSemanaHora> diasSemana = UtilAplicacion.getDiasRangoFechas(fechaInicial, fechaFinal);
 
         List<DiasSemanaHora> diasAux = new ArrayList<DiasSemanaHora>();
 

@@ -7,7 +7,7 @@ import Modelos.Entidades.Asignacion;
 import Modelos.Entidades.Instructor;
 
 import Util.DiasSemanaHora;
-import Util.Util_2;
+import Util.UtilAplicacion;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public class JustificarAsistenciaEGBTableJbroModel extends JFrame {
         // 1. ASIGNA FORMATO PARA LA PRIMERA TABLA (fijo), CON COLOR, ANCHO, ALINEACIÓN, IMÁGENES.
         tablaFija.setDefaultRenderer(Object.class, new FormatoTablaFija(tablaFija, nombreMasLargo));
         // LISTADO REAL DE TODOS LOS DÍAS PARA HACER TABLA, RECIBIENDO FECHA INICIAL Y FINAL PARA COLOCAR EN LA TABLA
-        List<DiasSemanaHora> diasSemana = Util_2.getDiasRangoFechas(fechaInicial, fechaFinal);
+        List<DiasSemanaHora> diasSemana = UtilAplicacion.getDiasRangoFechas(fechaInicial, fechaFinal);
 
         DateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
         ModelFieldGroup agrupacionDias = new ModelFieldGroup("_head", "ASISTENCIA DE " + fechaInicial + " HASTA " + fechaFinal);

@@ -31,7 +31,7 @@ import javax.swing.text.AbstractDocument;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
 
-public class Util_2 {
+public class UtilAplicacion {
 
     private final MesDao mesDao = new MesDaoImpl();
     private final AsistenciaEducacionBasicaDao asistenciaEGBDao = new AsistenciaEducacionBasicaDaoImpl();
